@@ -1,0 +1,6 @@
+package net.mcreator.savev.procedures;
+
+public class CheckAnswerProcedure {
+	public static void execute() {
+	}
+}
