@@ -224,6 +224,17 @@ public class BodySampleLibrary {
         return hasBestFriendsTraitLabel(resolvePlayerTrait(player, vars.CurTrait));
     }
 
+    public static void removeSixEyes(ServerPlayer player) {
+        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((cap) -> {
+            cap.FlagSixEyes = false;
+            cap.syncPlayerVariables(player);
+        });
+        CompoundTag data = player.getPersistentData();
+        data.m_128379_("FlagSixEyes", false);
+        data.m_128379_("flag_six_eyes", false);
+        applyTraitMobEffects(player, false);
+    }
+
     public static void refreshBodyState(Player player) {
         if (player instanceof ServerPlayer serverPlayer) {
             SavevModVariables.PlayerVariables savevVars = (SavevModVariables.PlayerVariables)player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());

@@ -22,5 +22,6 @@ public class SavevModGameRules {
 	public static final GameRules.Key<GameRules.BooleanValue> POWER_GROWTH = GameRules.m_46189_("powerGrowth", GameRules.Category.PLAYER, GameRules.BooleanValue.m_46250_(false));
 	public static final GameRules.Key<GameRules.IntegerValue> X = GameRules.m_46189_("x", GameRules.Category.PLAYER, GameRules.IntegerValue.m_46312_(10000));
 	public static final GameRules.Key<GameRules.BooleanValue> YUTA_NO_COPIES = GameRules.m_46189_("yutaNoCopies", GameRules.Category.PLAYER, GameRules.BooleanValue.m_46250_(true));
+	public static final GameRules.Key<GameRules.BooleanValue> CANON_CLASHES = GameRules.m_46189_("canonClashes", GameRules.Category.PLAYER, GameRules.BooleanValue.m_46250_(true));
 	public static final GameRules.Key<GameRules.BooleanValue> FALL_BACK = GameRules.m_46189_("fallBack", GameRules.Category.PLAYER, GameRules.BooleanValue.m_46250_(true));
 }

@@ -2,6 +2,8 @@ package net.mcreator.savev.init;
 
 import net.mcreator.savev.body.BodySampleBrowserMenu;
 import net.mcreator.savev.body.BodySampleMenu;
+import net.mcreator.savev.report.ReportAgreementMenu;
+import net.mcreator.savev.report.ReportMenu;
 import net.mcreator.savev.world.inventory.ATMenu;
 import net.mcreator.savev.world.inventory.DomainThemesGuiMenu;
 import net.mcreator.savev.world.inventory.NomNomMenu;
@@ -23,5 +25,7 @@ public class SavevModMenus {
 	public static final RegistryObject<MenuType<NomNomMenu>> NOM_NOM = REGISTRY.register("nom_nom", () -> IForgeMenuType.create(NomNomMenu::new));
 	public static final RegistryObject<MenuType<SkillTreeGuiMenu>> SKILL_TREE_GUI = REGISTRY.register("skill_tree_gui", () -> IForgeMenuType.create(SkillTreeGuiMenu::new));
 	public static final RegistryObject<MenuType<TestMenu>> TEST = REGISTRY.register("test", () -> IForgeMenuType.create(TestMenu::new));
+	public static final RegistryObject<MenuType<ReportAgreementMenu>> REPORT_AGREEMENT = REGISTRY.register("report_agreement", () -> IForgeMenuType.create(ReportAgreementMenu::new));
+	public static final RegistryObject<MenuType<ReportMenu>> REPORT_GUI = REGISTRY.register("report_gui", () -> IForgeMenuType.create(ReportMenu::new));
 	public static final RegistryObject<MenuType<UpgradesMenu>> UPGRADES = REGISTRY.register("upgrades", () -> IForgeMenuType.create(UpgradesMenu::new));
 }

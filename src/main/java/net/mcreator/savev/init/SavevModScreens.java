@@ -10,6 +10,10 @@ import net.mcreator.savev.client.gui.NomNomScreen;
 import net.mcreator.savev.client.gui.SkillTreeGuiScreen;
 import net.mcreator.savev.client.gui.TestScreen;
 import net.mcreator.savev.client.gui.UpgradesScreen;
+import net.mcreator.savev.report.ReportAgreementMenu;
+import net.mcreator.savev.report.ReportAgreementScreen;
+import net.mcreator.savev.report.ReportGuiScreen;
+import net.mcreator.savev.report.ReportMenu;
 import net.mcreator.savev.world.inventory.ATMenu;
 import net.mcreator.savev.world.inventory.DomainThemesGuiMenu;
 import net.mcreator.savev.world.inventory.NomNomMenu;
@@ -37,6 +41,8 @@ public class SavevModScreens {
 			MenuScreens.<SkillTreeGuiMenu, SkillTreeGuiScreen>m_96206_(SavevModMenus.SKILL_TREE_GUI.get(), SkillTreeGuiScreen::new);
 			MenuScreens.<TestMenu, TestScreen>m_96206_(SavevModMenus.TEST.get(), TestScreen::new);
 			MenuScreens.<UpgradesMenu, UpgradesScreen>m_96206_(SavevModMenus.UPGRADES.get(), UpgradesScreen::new);
+			MenuScreens.<ReportAgreementMenu, ReportAgreementScreen>m_96206_(SavevModMenus.REPORT_AGREEMENT.get(), ReportAgreementScreen::new);
+			MenuScreens.<ReportMenu, ReportGuiScreen>m_96206_(SavevModMenus.REPORT_GUI.get(), ReportGuiScreen::new);
 		});
 	}
 }

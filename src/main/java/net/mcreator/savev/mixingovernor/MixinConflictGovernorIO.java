@@ -169,7 +169,8 @@ public final class MixinConflictGovernorIO {
 					String modId = resolveModId(currentGroup, entry.modLabel);
 					boolean enabled = entry.enabled;
 					ConflictSelection selection = MixinConflictGovernorModel.selectionFor(choices, currentGroup.id);
-					MixinConflictGovernorModel.setModEnabled(currentGroup, selection, modId, enabled);
+					if (!Boolean.valueOf(enabled).equals(MixinConflictGovernorModel.modStates(currentGroup, selection).get(modId)))
+						MixinConflictGovernorModel.setModEnabled(currentGroup, selection, modId, enabled);
 					touchedMods.add(modId);
 					continue;
 				}

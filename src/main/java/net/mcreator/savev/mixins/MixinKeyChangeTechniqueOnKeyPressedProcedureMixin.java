@@ -5,6 +5,7 @@ import net.mcreator.jujutsucraft.procedures.KeyChangeTechniqueOnKeyPressedProced
 import net.mcreator.savev.body.BodySampleLibrary;
 import net.mcreator.savev.procedures.HardModeHelperProcedure;
 import net.mcreator.savev.procedures.KingCustomTechniqueProcedure;
+import net.mcreator.savev.procedures.ShrineBloodArtCustomTechniqueProcedure;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -74,7 +75,7 @@ public class MixinKeyChangeTechniqueOnKeyPressedProcedureMixin {
    }
 
    private static boolean isCustomTechnique(int technique) {
-      return technique == 1535;
+      return technique == 1535 || technique == 100;
    }
 
    private static void skipHardModeItadoriSelection(Player player, JujutsucraftModVariables.PlayerVariables playerVariables) {
@@ -110,6 +111,9 @@ public class MixinKeyChangeTechniqueOnKeyPressedProcedureMixin {
       switch (technique) {
          case 1535:
             result = KingCustomTechniqueProcedure.execute(player, level, selected);
+            break;
+         case 100:
+            result = ShrineBloodArtCustomTechniqueProcedure.execute(player, level, selected);
             break;
          default:
             result = false;

@@ -70,6 +70,12 @@ public class SkillTreeUpgradeMessage {
             return;
         }
 
+        List<Integer> available = SkillTreeUpgradeManager.getAvailableRollCTs(player);
+        if (available.isEmpty()) {
+            player.m_5661_(Component.m_237113_("No more techniques available to roll!"), true);
+            return;
+        }
+
         vars.KillPoints = Math.max(0.0, vars.KillPoints - cost);
 
         if (isFirstTime) {
@@ -80,12 +86,6 @@ public class SkillTreeUpgradeMessage {
         }
 
         vars.syncPlayerVariables(player);
-
-        List<Integer> available = SkillTreeUpgradeManager.getAvailableRollCTs(player);
-        if (available.isEmpty()) {
-            player.m_5661_(Component.m_237113_("No more techniques available to roll!"), true);
-            return;
-        }
 
         int index = player.m_217043_().m_188503_(available.size());
         final int rolled = available.get(index);

@@ -44,8 +44,8 @@ public class BodySampleBrowserScreen extends AbstractContainerScreen<BodySampleB
 		this.loadGroups();
 		this.sourceList = new SourceListWidget(this.f_96541_, 118, 136, this.f_97736_ + 46, this.f_97736_ + 182, 26, this.f_97735_ + 12);
 		this.sampleList = new SampleListWidget(this.f_96541_, 162, 136, this.f_97736_ + 46, this.f_97736_ + 182, 24, this.f_97735_ + 146);
-		this.sourceList.reload();
 		this.sampleList.reload(null);
+		this.sourceList.reload();
 		this.m_142416_(this.sourceList);
 		this.m_142416_(this.sampleList);
 	}

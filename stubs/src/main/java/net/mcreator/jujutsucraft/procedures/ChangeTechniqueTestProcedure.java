@@ -1,0 +1,12 @@
+// Stand-in for JujutsuCraft's ChangeTechniqueTestProcedure: only the execute signature savev calls or targets; not the real procedure.
+package net.mcreator.jujutsucraft.procedures;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.LevelAccessor;
+
+public class ChangeTechniqueTestProcedure {
+	// Whether the technique's skill may be selected: the stand-in allows every one.
+	public static boolean execute(LevelAccessor world, double x, double y, double z, Entity entity, double technique, double skill) {
+		return true;
+	}
+}

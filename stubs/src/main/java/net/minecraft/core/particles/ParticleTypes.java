@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ParticleTypes: only what savev calls; not the real class.
+package net.minecraft.core.particles;
+
+public class ParticleTypes {
+	// soul
+	public static final SimpleParticleType f_123746_ = new SimpleParticleType(false);
+	// ash
+	public static final SimpleParticleType f_123783_ = new SimpleParticleType(false);
+	// explosion_emitter
+	public static final SimpleParticleType f_123812_ = new SimpleParticleType(true);
+}

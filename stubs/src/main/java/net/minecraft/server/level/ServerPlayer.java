@@ -1,0 +1,87 @@
+// Stand-in for Minecraft's ServerPlayer: the server side's player (no connection); not the real class.
+package net.minecraft.server.level;
+
+import java.util.OptionalInt;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.network.NetworkHooks;
+
+public class ServerPlayer extends Player {
+	public final MinecraftServer f_8924_; // server
+	public final ServerPlayerGameMode f_8941_; // gameMode
+	private Entity camera;
+
+	public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
+		super(level, new BlockPos(0, 64, 0), 0.0F, profile);
+		this.f_8924_ = server;
+		this.f_8941_ = new ServerPlayerGameMode(this);
+		this.camera = this;
+	}
+
+	public ServerLevel m_284548_() {
+		return (ServerLevel) m_9236_();
+	}
+
+	public PlayerAdvancements m_8960_() {
+		return f_8924_.m_6846_().m_11296_(this);
+	}
+
+	public Entity m_8954_() {
+		return camera;
+	}
+
+	public void m_9213_(Entity entity) {
+		camera = entity == null ? this : entity;
+	}
+
+	@Override
+	public void m_213846_(Component message) {
+		System.out.println("[chat] " + message.getString());
+	}
+
+	// sendSystemMessage(message, overlay)
+	public void m_240418_(Component message, boolean overlay) {
+		m_5661_(message, overlay);
+	}
+
+	// openMenu: as Forge's NetworkHooks.openScreen does (the menu here, the menu and screen on the client)
+	@Override
+	public OptionalInt m_5893_(MenuProvider provider) {
+		if (provider == null)
+			return OptionalInt.empty();
+		if (f_36096_ != f_36095_)
+			m_6915_();
+		NetworkHooks.openScreen(this, provider);
+		return f_36096_ == f_36095_ ? OptionalInt.empty() : OptionalInt.of(f_36096_.f_38840_);
+	}
+
+	// restoreFrom: what a respawned player keeps from the old one
+	public void m_9015_(ServerPlayer old, boolean keepEverything) {
+		if (keepEverything) {
+			for (int i = 0; i < old.m_150109_().m_6643_(); i++)
+				m_150109_().m_6836_(i, old.m_150109_().m_8020_(i));
+			m_150109_().f_35977_ = old.m_150109_().f_35977_;
+			m_21153_(old.m_21223_());
+		}
+		for (int i = 0; i < old.m_36327_().m_6643_(); i++)
+			m_36327_().m_6836_(i, old.m_36327_().m_8020_(i));
+		f_8941_.m_143473_(old.f_8941_.m_9290_());
+		m_7678_(old.m_20185_(), old.m_20186_(), old.m_20189_(), old.m_146908_(), old.m_146909_());
+	}
+
+	@Override
+	protected void onDied(DamageSource source) {
+		Entity killer = source.m_7639_();
+		String text = m_5446_().getString() + (killer != null ? " was slain by " + killer.m_5446_().getString() : " died");
+		f_8924_.m_6846_().m_240416_(Component.m_237113_(text), false);
+	}
+}

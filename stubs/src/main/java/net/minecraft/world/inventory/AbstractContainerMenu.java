@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's AbstractContainerMenu: only what savev calls; not the real class.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public abstract class AbstractContainerMenu {
+	public final int f_38840_; // containerId
+	private final MenuType<?> menuType;
+
+	protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
+		this.menuType = menuType;
+		this.f_38840_ = containerId;
+	}
+
+	public MenuType<?> m_6772_() {
+		if (menuType == null)
+			throw new UnsupportedOperationException("Unable to construct this menu by type");
+		return menuType;
+	}
+
+	public abstract boolean m_6875_(Player player); // stillValid
+
+	public abstract ItemStack m_7648_(Player player, int index); // quickMoveStack
+
+	public void m_6877_(Player player) { // removed
+	}
+
+	public void m_38946_() { // broadcastChanges
+	}
+}

@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's ArmorItem: only what savev calls; not the real class.
+package net.minecraft.world.item;
+
+public class ArmorItem extends Item {
+	protected final Type f_265916_;
+	protected final ArmorMaterial f_40377_;
+
+	public ArmorItem(ArmorMaterial material, Type type, Properties properties) {
+		super(properties.m_41503_(material.m_266425_(type)));
+		this.f_40377_ = material;
+		this.f_265916_ = type;
+	}
+
+	public Type m_266204_() {
+		return f_265916_;
+	}
+
+	public ArmorMaterial m_40401_() {
+		return f_40377_;
+	}
+
+	public int m_40404_() {
+		return f_40377_.m_7366_(f_265916_);
+	}
+
+	public enum Type {
+		HELMET("helmet"), CHESTPLATE("chestplate"), LEGGINGS("leggings"), BOOTS("boots");
+
+		private final String name;
+
+		Type(String name) {
+			this.name = name;
+		}
+
+		public String m_266355_() {
+			return name;
+		}
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's BlockState: only what savev calls; not the real class.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+
+public class BlockState {
+	private final Block block;
+
+	public BlockState(Block block) {
+		this.block = block;
+	}
+
+	public Block m_60734_() {
+		return block;
+	}
+
+	public boolean m_60713_(Block b) {
+		return block == b;
+	}
+
+	public boolean m_60795_() {
+		return block == net.minecraft.world.level.block.Blocks.f_50016_;
+	}
+
+	@Override
+	public String toString() {
+		return "Block{" + block.id() + "}";
+	}
+}

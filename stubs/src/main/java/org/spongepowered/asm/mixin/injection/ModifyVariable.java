@@ -1,0 +1,33 @@
+// Stand-in for Mixin's @ModifyVariable annotation; not the real class.
+package org.spongepowered.asm.mixin.injection;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface ModifyVariable {
+	String[] method() default {};
+
+	At at();
+
+	boolean print() default false;
+
+	int ordinal() default -1;
+
+	int index() default -1;
+
+	String[] name() default {};
+
+	boolean argsOnly() default false;
+
+	boolean remap() default true;
+
+	int require() default -1;
+
+	int expect() default 1;
+
+	int allow() default -1;
+}
