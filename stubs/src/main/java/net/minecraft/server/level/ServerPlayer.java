@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ServerPlayer: the server side's player (no connection); not the real class.
 package net.minecraft.server.level;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import java.util.OptionalInt;
 
 import com.mojang.authlib.GameProfile;
@@ -62,6 +64,17 @@ public class ServerPlayer extends Player {
 			m_6915_();
 		NetworkHooks.openScreen(this, provider);
 		return f_36096_ == f_36095_ ? OptionalInt.empty() : OptionalInt.of(f_36096_.f_38840_);
+	}
+
+	// closeContainer: closes the menu here and, as ClientboundContainerClosePacket does, the client's screen
+	@Override
+	public void m_6915_() {
+		super.m_6915_();
+		Minecraft.queueClientWork(() -> {
+			LocalPlayer player = Minecraft.m_91087_().f_91074_;
+			if (player != null)
+				player.clientSideCloseContainer();
+		});
 	}
 
 	// restoreFrom: what a respawned player keeps from the old one

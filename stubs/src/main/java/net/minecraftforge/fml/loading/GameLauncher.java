@@ -237,7 +237,8 @@ public final class GameLauncher {
 		minecraft.f_91073_.m_7967_(minecraft.f_91074_);
 	}
 
-	private ServerPlayer player() {
+	/** The server side of the player "Dev". */
+	public ServerPlayer player() {
 		return server.m_6846_().m_11259_(PLAYER_ID);
 	}
 
