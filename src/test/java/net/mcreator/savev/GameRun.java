@@ -1,7 +1,11 @@
 package net.mcreator.savev;
 
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.PrintStream;
+import java.io.StringReader;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -38,5 +42,18 @@ public final class GameRun {
 		if (inProcess == null)
 			inProcess = GameLauncher.start(gameDir, List.of(MOD));
 		return inProcess;
+	}
+
+	/** Types the lines into a game started in this JVM and returns what it printed meanwhile. */
+	public static String play(GameLauncher game, String... lines) throws IOException {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+		try {
+			game.play(new BufferedReader(new StringReader(String.join("\n", lines))));
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString(StandardCharsets.UTF_8);
 	}
 }

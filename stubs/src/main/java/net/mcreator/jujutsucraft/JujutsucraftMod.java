@@ -11,6 +11,7 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 
 import net.mcreator.jujutsucraft.init.JujutsucraftModAttributes;
+import net.mcreator.jujutsucraft.init.JujutsucraftModEntities;
 import net.mcreator.jujutsucraft.init.JujutsucraftModItems;
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.init.JujutsucraftModParticleTypes;
@@ -43,6 +44,7 @@ public class JujutsucraftMod {
 		JujutsucraftModItems.REGISTRY.register(bus);
 		JujutsucraftModAttributes.REGISTRY.register(bus);
 		JujutsucraftModParticleTypes.REGISTRY.register(bus);
+		JujutsucraftModEntities.REGISTRY.register(bus);
 		JujutsucraftModVariables.register();
 	}
 

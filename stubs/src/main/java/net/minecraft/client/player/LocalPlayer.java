@@ -27,7 +27,7 @@ public class LocalPlayer extends Player {
 		server.executeBlocking(() -> {
 			ServerPlayer serverPlayer = server.m_6846_().m_11259_(m_20148_());
 			if (serverPlayer != null && serverPlayer.f_36096_ != serverPlayer.f_36095_)
-				serverPlayer.m_6915_();
+				serverPlayer.doCloseContainer();
 		});
 	}
 

@@ -3,7 +3,10 @@ package net.minecraft.server.level;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.OptionalInt;
+import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
@@ -13,6 +16,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.network.NetworkHooks;
@@ -75,6 +80,55 @@ public class ServerPlayer extends Player {
 			if (player != null)
 				player.clientSideCloseContainer();
 		});
+	}
+
+	// addEffect, removeEffect, removeAllEffects, tickEffects: the client's player is told, as the mob-effect packets do
+	@Override
+	public boolean m_147207_(MobEffectInstance instance, Entity source) {
+		boolean changed = super.m_147207_(instance, source);
+		syncEffectsToClient();
+		return changed;
+	}
+
+	@Override
+	public boolean m_21195_(MobEffect effect) {
+		boolean removed = super.m_21195_(effect);
+		syncEffectsToClient();
+		return removed;
+	}
+
+	@Override
+	public boolean m_21219_() {
+		boolean any = super.m_21219_();
+		syncEffectsToClient();
+		return any;
+	}
+
+	@Override
+	protected void m_21217_() {
+		int before = m_21220_().size();
+		super.m_21217_();
+		if (m_21220_().size() != before)
+			syncEffectsToClient();
+	}
+
+	private void syncEffectsToClient() {
+		List<MobEffectInstance> effects = new ArrayList<>();
+		for (MobEffectInstance instance : m_21220_())
+			effects.add(new MobEffectInstance(instance));
+		UUID id = m_20148_();
+		Minecraft.queueClientWork(() -> {
+			LocalPlayer player = Minecraft.m_91087_().f_91074_;
+			if (player == null || !player.m_20148_().equals(id) || f_8924_.m_6846_().m_11259_(id) != this)
+				return;
+			player.m_21219_();
+			effects.forEach(player::m_7292_);
+		});
+	}
+
+	/** Host-internal: doCloseContainer, the server half only (what ServerboundContainerClosePacket does: the client's screen is left as it is). */
+	public void doCloseContainer() {
+		super.m_6915_();
 	}
 
 	// restoreFrom: what a respawned player keeps from the old one

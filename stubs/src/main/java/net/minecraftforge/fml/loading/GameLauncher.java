@@ -167,8 +167,10 @@ public final class GameLauncher {
 			if (type.isAnnotationPresent(Mod.class))
 				modClass = type;
 			Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
-			if (subscriber != null)
+			if (subscriber != null) {
+				Class.forName(className, true, loader); // Forge initializes each subscriber class (static fields, e.g. game rules)
 				(subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? bus : MinecraftForge.EVENT_BUS).register(type);
+			}
 		}
 		if (modClass != null)
 			modClass.getDeclaredConstructor().newInstance();
@@ -261,6 +263,9 @@ public final class GameLauncher {
 				e.printStackTrace();
 			}
 			Minecraft.runQueuedClientWork();
+			// a screen that goes back to the title screen goes back to the world here, as the world is loaded
+			if (minecraft.f_91080_ instanceof TitleScreen)
+				minecraft.m_91152_(null);
 			showChanges();
 		}
 	}
@@ -277,8 +282,8 @@ public final class GameLauncher {
 		switch (words[0]) {
 			case "say" -> onServer(p -> {
 				ServerChatEvent event = new ServerChatEvent(p, rest, Component.m_237113_(rest));
-				if (!MinecraftForge.EVENT_BUS.post(event))
-					server.m_6846_().m_240416_(Component.m_237113_("<" + p.m_7755_().getString() + "> ").m_7220_(event.getMessage()), false);
+				if (!MinecraftForge.EVENT_BUS.post(event)) // the chat shows the sender's display name, as vanilla's does
+					server.m_6846_().m_240416_(Component.m_237113_("<" + p.m_5446_().getString() + "> ").m_7220_(event.getMessage()), false);
 			});
 			case "key" -> {
 				KeyMapping key = KeyMapping.byName("key.savev." + rest);
@@ -324,9 +329,13 @@ public final class GameLauncher {
 				BlockPos pos = new BlockPos(p.m_20183_().m_123341_(), p.m_20183_().m_123342_(), p.m_20183_().m_123343_() + 2);
 				p.m_9236_().m_7731_(pos, block.m_49966_(), 3);
 				BlockHitResult hit = new BlockHitResult(new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1, pos.m_123343_() + 0.5), Direction.UP, pos, false);
-				if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(p, InteractionHand.MAIN_HAND, pos, hit)))
-					return;
-				p.m_21205_().m_41720_().m_6225_(new UseOnContext(p.m_9236_(), p, InteractionHand.MAIN_HAND, p.m_21205_(), hit));
+				List<Entity> before = new ArrayList<>(p.m_9236_().entities());
+				if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(p, InteractionHand.MAIN_HAND, pos, hit)))
+					p.m_21205_().m_41720_().m_6225_(new UseOnContext(p.m_9236_(), p, InteractionHand.MAIN_HAND, p.m_21205_(), hit));
+				// what the click placed in the world (e.g. an item frame), with the number `interact` takes
+				for (Entity added : new ArrayList<>(p.m_9236_().entities()))
+					if (!before.contains(added))
+						System.out.println("[spawned] " + added.m_19879_() + " " + ForgeRegistries.ENTITY_TYPES.getKey(added.m_6095_()));
 			});
 			case "spawn" -> onServer(p -> {
 				EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(rest));
@@ -349,6 +358,11 @@ public final class GameLauncher {
 					server.m_6846_().m_11236_(p, false);
 				});
 				newClientPlayer(player().m_36316_());
+			}
+			case "sneak" -> {
+				boolean sneaking = !minecraft.f_91074_.m_6144_();
+				minecraft.f_91074_.m_20260_(sneaking);
+				onServer(p -> p.m_20260_(sneaking));
 			}
 			case "jjc" -> onServer(p -> p.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(vars -> {
 				setField(vars, args[0], rest.substring(args[0].length()).strip());

@@ -1,0 +1,33 @@
+package net.mcreator.savev.network;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import net.mcreator.savev.GameRun;
+import net.minecraftforge.fml.loading.GameLauncher;
+
+class BodyHardeningMessageTest {
+	// Harden needs 130 - 15 * Level stamina and stamina stops near 100: a fresh player (Level 0) cannot, one of Level 2
+	// (13 or more Imbue Fists, tens of thousands of ticks) can, so that Level is set here
+	@Test
+	void bodyHardeningKeyTogglesHardenWhenStaminaAllows(@TempDir Path dir) throws Exception {
+		GameLauncher game = KeyGame.fresh(dir);
+		String fresh = GameRun.play(game, "key body_hardening", "/mystats");
+		assertTrue(fresh.contains("[chat] ResBoost:1.0\n"), fresh);
+		KeyGame.savev(game, v -> {
+			v.Level = 2;
+			v.Stamina = 99.9;
+		});
+		String tooTired = GameRun.play(game, "key body_hardening", "/mystats");
+		assertTrue(tooTired.contains("[chat] ResBoost:1.0\n"), tooTired);
+		KeyGame.savev(game, v -> v.Stamina = 100);
+		String on = GameRun.play(game, "key body_hardening", "/mystats", "key body_hardening", "/mystats");
+		String[] press = on.split("> key body_hardening");
+		assertTrue(press[1].contains("[chat] ResBoost:1.1\n") && press[1].contains("[chat] DRAIN:1.25\n"), on);
+		assertTrue(press[2].contains("[chat] ResBoost:1.0\n"), on);
+	}
+}
