@@ -29,7 +29,7 @@ class AutoRCTMessageTest {
 		GameLauncher game = KeyGame.fresh(dir);
 		ServerPlayer player = game.player();
 		GameRun.play(game, "/advancement grant @s only savev:automatization", "key auto_rct");
-		KeyGame.onServer(() -> player.m_21153_(7));
+		KeyGame.onServer(() -> player.m_21153_(player.m_21233_() / 3 + 0.5F));
 		String out = GameRun.play(game, "jjc PlayerCursePower 750", "tick");
 		KeyGame.onServer(() -> player.m_21153_(player.m_21233_() / 3));
 		out += GameRun.play(game, "jjc PlayerCursePower 749", "tick");
