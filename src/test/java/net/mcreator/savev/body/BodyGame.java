@@ -15,6 +15,7 @@ import net.mcreator.savev.network.SavevModVariables;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.fml.loading.GameLauncher;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
@@ -44,19 +45,28 @@ public final class BodyGame {
 			}, true));
 			game = GameRun.inProcess(dir);
 		}
+		reset();
+		savev(game.player()).ReportAgreementAnswered = true; // else the agreement screen (job 16) opens over the body screens
+		return game.player();
+	}
+
+	/** Leaves the shared game's player as a fresh one (variables, data, effects, health, name), no screen open, Hard Mode off. */
+	public static void reset() throws Exception {
+		if (game == null)
+			return;
 		ServerPlayer player = game.player();
 		onServer(() -> {
 			player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElseThrow(IllegalStateException::new).readNBT(new JujutsucraftModVariables.PlayerVariables().writeNBT());
 			savev(player).readNBT(new SavevModVariables.PlayerVariables().writeNBT());
-			savev(player).ReportAgreementAnswered = true; // else the agreement screen (job 16) opens over the body screens
 			player.getPersistentData().m_128431_().clear();
 			player.m_21219_();
+			player.m_21051_(Attributes.f_22276_).m_22100_(20.0);
+			player.m_21153_(20.0F);
 			player.refreshDisplayName();
 			player.m_6915_();
 		});
 		Minecraft.m_91087_().m_91152_(null);
 		play("/gamerule hardMode false", "tick");
-		return player;
 	}
 
 	public static void onServer(Runnable work) {

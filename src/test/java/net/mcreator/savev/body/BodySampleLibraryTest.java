@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -17,6 +18,11 @@ import net.minecraft.server.level.ServerPlayer;
 
 /** The rules job 24 rests on: presets against a mob's own values, the body generated from the samples, twins. */
 class BodySampleLibraryTest {
+	@AfterEach
+	void leaveAFreshPlayer() throws Exception {
+		BodyGame.reset();
+	}
+
 	@Test
 	void presetMobsGiveThePresetOtherMobsTheirOwnValues(@TempDir Path game) throws Exception {
 		String out = GameRun.play(game, "esc", "/gamerule hardMode true", "/effect give @s minecraft:strength 1000 4", "tick", "spawn minecraft:chicken",
@@ -51,6 +57,5 @@ class BodySampleLibraryTest {
 		assertEquals(25.0F, player.m_21233_());
 		assertEquals("[\"jujutsucraft:gojo_satoru\"]", vars.FriendlyBodyMobIds);
 		assertTrue(vars.CollectedBodySamples.startsWith("[{\"sourceName\":\"Dev\"") && vars.CollectedBodySamples.contains("{\"sourceName\":\"Gojo\""), vars.CollectedBodySamples);
-		BodyGame.play("/gamerule hardMode false");
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import java.nio.file.Path;
 import java.util.UUID;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -15,6 +16,11 @@ import net.minecraft.world.level.GameType;
 
 /** Job 41: Soul Clash is disabled; a player's leftover Clash of Souls state is cleared. */
 class SoulClashManagerTest {
+	@AfterEach
+	void leaveAFreshPlayer() throws Exception {
+		BodyGame.reset();
+	}
+
 	@Test
 	void soulClashLeftoversAreClearedOnTheNextTick(@TempDir Path game) throws Exception {
 		ServerPlayer player = BodyGame.player(game);

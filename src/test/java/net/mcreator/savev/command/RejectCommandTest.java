@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -17,6 +18,11 @@ import net.minecraft.server.level.ServerPlayer;
 
 /** Job 3: /reject removes Six Eyes (trait, flags, effect) or says why not. */
 class RejectCommandTest {
+	@AfterEach
+	void leaveAFreshPlayer() throws Exception {
+		BodyGame.reset();
+	}
+
 	@Test
 	void rejectRemovesSixEyesFromASixEyesBody(@TempDir Path game) throws Exception {
 		ServerPlayer player = BodyGame.player(game);
@@ -30,7 +36,6 @@ class RejectCommandTest {
 		assertFalse(player.getPersistentData().m_128471_("FlagSixEyes") || player.getPersistentData().m_128471_("flag_six_eyes"));
 		assertFalse(player.m_21023_(JujutsucraftModMobEffects.SIX_EYES.get()));
 		assertTrue(out.contains("> /reject\n[actionbar] You have no Six Eyes to reject.\n"), out);
-		BodyGame.play("/gamerule hardMode false");
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.lang.reflect.Method;
 import java.nio.file.Path;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -24,7 +25,13 @@ import net.minecraft.world.item.ItemStack;
 class RolledTechniqueMixinsTest {
 	@TempDir
 	static Path game;
-	static final MobEffect COOLDOWN = JujutsucraftModMobEffects.COOLDOWN_TIME.get();
+	static MobEffect COOLDOWN;
+
+	@BeforeAll
+	static void start() throws Exception {
+		player(game);
+		COOLDOWN = JujutsucraftModMobEffects.COOLDOWN_TIME.get();
+	}
 
 	@Test
 	void ct3CutsCooldownsToAFifth() throws Exception {

@@ -12,7 +12,7 @@ import net.minecraftforge.fml.loading.GameLauncher;
 
 class BodyHardeningMessageTest {
 	// Harden needs 130 - 15 * Level stamina and stamina stops near 100: a fresh player (Level 0) cannot, one of Level 2
-	// (13 or more Imbue Fists, tens of thousands of ticks) can, so that Level is set here
+	// (14 Imbue Fists, some 18000 ticks of regeneration) can, so that Level is set here
 	@Test
 	void bodyHardeningKeyTogglesHardenWhenStaminaAllows(@TempDir Path dir) throws Exception {
 		GameLauncher game = KeyGame.fresh(dir);

@@ -12,7 +12,7 @@ import net.minecraftforge.fml.loading.GameLauncher;
 
 class PhysicalBoostMessageTest {
 	// Boosting needs 145 - 15 * Level stamina and stamina stops near 100: a fresh player (Level 0) cannot, one of Level 3
-	// (20 Imbue Fists) can, so that Level is set here
+	// (20 Imbue Fists, some 25000 ticks) can, so that Level is set here
 	@Test
 	void physicalBoostKeyTogglesBoostingWhenStaminaAllows(@TempDir Path dir) throws Exception {
 		GameLauncher game = KeyGame.fresh(dir);
