@@ -1,87 +1,27 @@
 package net.mcreator.savev.body;
 
-import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.io.StringReader;
+import static net.mcreator.savev.GameRun.play;
+import static net.mcreator.savev.GameRun.savev;
+
 import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
 import net.mcreator.savev.GameRun;
-import net.mcreator.savev.network.SavevModVariables;
-import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraftforge.fml.loading.GameLauncher;
-import net.minecraftforge.server.ServerLifecycleHooks;
 
 /**
  * Test helper: the in-process game, played by lines, for body jobs whose screen buttons move (a twins preview adds two) or
  * whose result is seen on objects (targets, leftover state).
  */
 public final class BodyGame {
-	private static final ByteArrayOutputStream PRINTED = new ByteArrayOutputStream();
-	private static GameLauncher game;
-
-	private BodyGame() {
-	}
-
 	/** The in-process game's player "Dev" as a fresh player who answered the report agreement; no screen open, Hard Mode off. */
-	public static synchronized ServerPlayer player(Path dir) throws Exception {
-		if (game == null) {
-			PrintStream out = System.out;
-			System.setOut(new PrintStream(new OutputStream() {
-				@Override
-				public void write(int b) {
-					out.write(b);
-					synchronized (PRINTED) {
-						PRINTED.write(b);
-					}
-				}
-			}, true));
-			game = GameRun.inProcess(dir);
-		}
-		reset();
-		savev(game.player()).ReportAgreementAnswered = true; // else the agreement screen (job 16) opens over the body screens
-		return game.player();
-	}
-
-	/** Leaves the shared game's player as a fresh one (variables, data, effects, health, name), no screen open, Hard Mode off. */
-	public static void reset() throws Exception {
-		if (game == null)
-			return;
-		ServerPlayer player = game.player();
-		onServer(() -> {
-			player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElseThrow(IllegalStateException::new).readNBT(new JujutsucraftModVariables.PlayerVariables().writeNBT());
-			savev(player).readNBT(new SavevModVariables.PlayerVariables().writeNBT());
-			player.getPersistentData().m_128431_().clear();
-			player.m_21219_();
-			player.m_21051_(Attributes.f_22276_).m_22100_(20.0);
-			player.m_21153_(20.0F);
-			player.refreshDisplayName();
-			player.m_6915_();
-		});
-		Minecraft.m_91087_().m_91152_(null);
+	public static ServerPlayer player(Path dir) throws Exception {
+		ServerPlayer player = GameRun.freshPlayer(dir);
 		play("/gamerule hardMode false", "tick");
-	}
-
-	public static void onServer(Runnable work) {
-		ServerLifecycleHooks.getCurrentServer().executeBlocking(work);
-	}
-
-	/** Types the lines into the game and returns what it printed. */
-	public static String play(String... lines) throws Exception {
-		synchronized (PRINTED) {
-			PRINTED.reset();
-		}
-		game.play(new BufferedReader(new StringReader(String.join("\n", lines))));
-		synchronized (PRINTED) {
-			return PRINTED.toString();
-		}
+		savev(player).ReportAgreementAnswered = true; // else the agreement screen (job 16) opens over the body screens
+		return player;
 	}
 
 	/** Spawns the entity by the launcher's line and returns the number it got. */
@@ -117,7 +57,4 @@ public final class BodyGame {
 		return player.m_284548_().m_6815_(number);
 	}
 
-	public static SavevModVariables.PlayerVariables savev(Entity entity) {
-		return entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElseThrow(IllegalStateException::new);
-	}
 }

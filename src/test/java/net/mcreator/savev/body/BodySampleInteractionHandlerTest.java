@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -17,16 +16,11 @@ import net.minecraft.world.entity.Mob;
 
 /** Jobs 24 and 40: DNA samples from a right-clicked mob, the body-sample screen's buttons, the new body's name and friendly mobs. */
 class BodySampleInteractionHandlerTest {
-	@AfterEach
-	void leaveAFreshPlayer() throws Exception {
-		BodyGame.reset();
-	}
-
 	@Test
 	void dnaSampleScreenButtonsWork(@TempDir Path game) throws Exception {
 		ServerPlayer player = BodyGame.player(game);
 		int gojo = BodyGame.spawn("jujutsucraft:gojo_satoru");
-		String out = BodyGame.play("/gamerule hardMode true", "/effect give @s minecraft:strength 1000 4", "tick", "interact " + gojo);
+		String out = GameRun.play("/gamerule hardMode true", "/effect give @s minecraft:strength 1000 4", "tick", "interact " + gojo);
 		assertTrue(out.contains("[screen opened] Body Sample"), out);
 		// Variables: every available sample's variables in chat, the player's own body first
 		out = BodyGame.click("Variables");
@@ -34,13 +28,13 @@ class BodySampleInteractionHandlerTest {
 		assertTrue(out.contains("[chat]   sourceId=jujutsucraft:gojo_satoru strength=29 cursePowerMax=4000.0"), out);
 		// Samples: the browser opens with the first source selected and its samples listed
 		assertTrue(BodyGame.click("Samples").contains("[screen opened] Body Samples"));
-		out = BodyGame.play("screen");
+		out = GameRun.play("screen");
 		assertTrue(out.contains("  Dev\n  Gojo\n  Sample 1\n  CT1 0 | CT2 0\n  S5 CE 0.0 Human\n"), out);
 		// Reroll (Best Friends: "Dev" has it) rolls the preview again and reopens the screen; Discard drops the sample
-		BodyGame.play("esc", "tick", "interact " + gojo);
+		GameRun.play("esc", "tick", "interact " + gojo);
 		assertTrue(BodyGame.click("Reroll").contains("[screen opened] Body Sample"));
 		assertTrue(BodyGame.click("Discard").contains("[screen closed]"));
-		assertEquals("", BodyGame.savev(player).PendingBodySample + BodyGame.savev(player).PendingGeneratedBody);
+		assertEquals("", GameRun.savev(player).PendingBodySample + GameRun.savev(player).PendingGeneratedBody);
 		// Initiate with a name
 		out = BodyGame.newBodyFromGojo("Kenji");
 		assertTrue(out.contains("[chat] New body initiated as Kenji.\n[screen closed]"), out);
@@ -63,10 +57,10 @@ class BodySampleInteractionHandlerTest {
 		ServerPlayer player = BodyGame.player(game);
 		BodyGame.newBodyFromGojo("Kenji");
 		assertEquals("Kenji", player.m_5446_().getString());
-		assertTrue(BodyGame.play("say hi").contains("[chat] <Kenji> hi"));
+		assertTrue(GameRun.play("say hi").contains("[chat] <Kenji> hi"));
 		Mob otherGojo = (Mob) BodyGame.entity(player, BodyGame.spawn("jujutsucraft:gojo_satoru"));
 		Mob chicken = (Mob) BodyGame.entity(player, BodyGame.spawn("minecraft:chicken"));
-		BodyGame.onServer(() -> {
+		GameRun.onServer(() -> {
 			otherGojo.m_6710_(player);
 			chicken.m_6710_(player);
 		});

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -18,11 +17,6 @@ import net.minecraft.server.level.ServerPlayer;
 
 /** The rules job 24 rests on: presets against a mob's own values, the body generated from the samples, twins. */
 class BodySampleLibraryTest {
-	@AfterEach
-	void leaveAFreshPlayer() throws Exception {
-		BodyGame.reset();
-	}
-
 	@Test
 	void presetMobsGiveThePresetOtherMobsTheirOwnValues(@TempDir Path game) throws Exception {
 		String out = GameRun.play(game, "esc", "/gamerule hardMode true", "/effect give @s minecraft:strength 1000 4", "tick", "spawn minecraft:chicken",
@@ -37,19 +31,19 @@ class BodySampleLibraryTest {
 	void generatedBodyInheritsFromTheSamplesAndASacrificedTwin(@TempDir Path game) throws Exception {
 		ServerPlayer player = BodyGame.player(game);
 		int gojo = BodyGame.spawn("jujutsucraft:gojo_satoru");
-		BodyGame.play("/gamerule hardMode true", "/effect give @s minecraft:strength 1000 4", "tick", "interact " + gojo);
+		GameRun.play("/gamerule hardMode true", "/effect give @s minecraft:strength 1000 4", "tick", "interact " + gojo);
 		// with two samples a (re)rolled body is twins about one time in five
 		String screen = "";
 		for (int i = 0; i < 80 && !screen.contains("Sacrifice Right Twin"); i++)
-			screen = BodyGame.click("Reroll") + BodyGame.play("screen");
+			screen = BodyGame.click("Reroll") + GameRun.play("screen");
 		assertTrue(screen.contains("  Twin choice: Pick one twin\n  Left twin: STR "), screen);
-		screen = BodyGame.click("Sacrifice Right Twin") + BodyGame.play("screen");
+		screen = BodyGame.click("Sacrifice Right Twin") + GameRun.play("screen");
 		assertFalse(screen.contains("Twin choice") || screen.contains("Sacrifice Right Twin"), screen);
 		assertTrue(screen.contains("  Trait: Best Friends, Six Eyes, Sacrificed Twin\n"), screen);
 		assertTrue(BodyGame.click("Initiate").contains("[chat] New body initiated as Gojo."));
 
 		// the only technique and trait are Gojo's; the sacrificed twin adds 5 health
-		SavevModVariables.PlayerVariables vars = BodyGame.savev(player);
+		SavevModVariables.PlayerVariables vars = GameRun.savev(player);
 		JujutsucraftModVariables.PlayerVariables jjc = player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElseThrow(IllegalStateException::new);
 		assertEquals("Best Friends, Six Eyes, Sacrificed Twin", vars.CurTrait);
 		assertEquals(2.0, jjc.PlayerCurseTechnique);

@@ -1,12 +1,12 @@
 package net.mcreator.savev.body;
 
+import net.mcreator.savev.GameRun;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.nio.file.Path;
 import java.util.UUID;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -16,16 +16,11 @@ import net.minecraft.world.level.GameType;
 
 /** Job 41: Soul Clash is disabled; a player's leftover Clash of Souls state is cleared. */
 class SoulClashManagerTest {
-	@AfterEach
-	void leaveAFreshPlayer() throws Exception {
-		BodyGame.reset();
-	}
-
 	@Test
 	void soulClashLeftoversAreClearedOnTheNextTick(@TempDir Path game) throws Exception {
 		ServerPlayer player = BodyGame.player(game);
-		BodyGame.onServer(() -> {
-			SavevModVariables.PlayerVariables vars = BodyGame.savev(player);
+		GameRun.onServer(() -> {
+			SavevModVariables.PlayerVariables vars = GameRun.savev(player);
 			vars.SoulClashPartnerUuid = UUID.randomUUID().toString();
 			vars.SoulClashControllerUuid = vars.SoulClashPartnerUuid;
 			vars.SoulClashSnapshot = "snapshot";
@@ -38,8 +33,8 @@ class SoulClashManagerTest {
 			player.f_8941_.m_143473_(GameType.SPECTATOR);
 			player.m_6842_(true);
 		});
-		BodyGame.play("tick");
-		SavevModVariables.PlayerVariables vars = BodyGame.savev(player);
+		GameRun.play("tick");
+		SavevModVariables.PlayerVariables vars = GameRun.savev(player);
 		assertEquals("", vars.SoulClashPartnerUuid + vars.SoulClashControllerUuid + vars.SoulClashSnapshot + vars.SoulClashTraitCache);
 		assertFalse(vars.SoulClashAlliance);
 		assertEquals(0.0, vars.SoulClashTakeoverProgress + vars.SoulClashPendingAllianceExpiry);

@@ -1,12 +1,10 @@
 package net.mcreator.savev.command;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -18,17 +16,12 @@ import net.minecraft.server.level.ServerPlayer;
 
 /** Job 3: /reject removes Six Eyes (trait, flags, effect) or says why not. */
 class RejectCommandTest {
-	@AfterEach
-	void leaveAFreshPlayer() throws Exception {
-		BodyGame.reset();
-	}
-
 	@Test
 	void rejectRemovesSixEyesFromASixEyesBody(@TempDir Path game) throws Exception {
 		ServerPlayer player = BodyGame.player(game);
 		BodyGame.newBodyFromGojo("Kenji");
-		assertTrue(BodyGame.play("/mystats").contains("[chat] Current Trait:Best Friends, Six Eyes\n"));
-		String out = BodyGame.play("/reject six eyes", "tick", "/mystats", "/reject");
+		assertTrue(GameRun.play("/mystats").contains("[chat] Current Trait:Best Friends, Six Eyes\n"));
+		String out = GameRun.play("/reject six eyes", "tick", "/mystats", "/reject");
 		assertTrue(out.contains("> /reject six eyes\n[actionbar] Six Eyes has been rejected and removed.\n"), out);
 		assertTrue(out.contains("[chat] Current Trait:Best Friends\n"), out);
 		// nothing of Six Eyes is left, so the body's refresh did not give it back

@@ -1,5 +1,6 @@
 package net.mcreator.savev.mixins;
 
+import static net.mcreator.savev.GameRun.*;
 import static net.mcreator.savev.mixins.MixinCall.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -20,7 +21,7 @@ class CustomDomainSureHitDomainActiveMixinTest {
 
 	@Test
 	void pickedSureHitMoveHitsTargetsDuringTheDomain() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		Chicken target = chicken(p);
 		Chicken caster = sureHitCasterAt(p, target, 2, 5);
 		assertEquals(205, caster.getPersistentData().m_128459_("skill"));
@@ -31,7 +32,7 @@ class CustomDomainSureHitDomainActiveMixinTest {
 
 	@Test
 	void shrineBloodArtSureHitRunsThroughItsExecutor() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		Chicken target = chicken(p);
 		Chicken caster = sureHitCasterAt(p, target, 100, 17);
 		assertEquals(105, caster.getPersistentData().m_128459_("skill"), "the executor's Dismantle");
@@ -39,7 +40,7 @@ class CustomDomainSureHitDomainActiveMixinTest {
 
 	@Test
 	void withNothingPickedOrAnotherTechniqueJujutsuCraftsOwnSureHitRuns() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		jjc(p).PlayerCurseTechnique = 2;
 		savev(p).CanChangeSureHit = true;
 		assertFalse(domainTick(p).isCancelled(), "nothing picked");

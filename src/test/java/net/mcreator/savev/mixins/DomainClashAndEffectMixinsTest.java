@@ -1,5 +1,6 @@
 package net.mcreator.savev.mixins;
 
+import static net.mcreator.savev.GameRun.*;
 import static net.mcreator.savev.mixins.MixinCall.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -34,7 +35,7 @@ class DomainClashAndEffectMixinsTest {
 
 	@Test
 	void canonClashFailsTheWeakerDomainUnderTheRule() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		Chicken rival = chicken(p);
 		p.getPersistentData().m_128347_("cnt1", 1);
 		rival.getPersistentData().m_128347_("cnt1", 1);
@@ -50,7 +51,7 @@ class DomainClashAndEffectMixinsTest {
 
 	@Test
 	void antiDomainAtLeastAsStrongStopsTheSureHit() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		Chicken caster = chicken(p);
 		caster.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get(), 100, 2));
 		p.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.SIMPLE_DOMAIN.get(), 100, 1));
@@ -63,7 +64,7 @@ class DomainClashAndEffectMixinsTest {
 
 	@Test
 	void stunExpiryReanimates() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		p.m_21051_(JujutsucraftModAttributes.ANIMATION_1.get()).m_22100_(7);
 		p.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.STUN.get(), 100));
 		CallbackInfo stunned = ci(), expired = ci();
@@ -77,7 +78,7 @@ class DomainClashAndEffectMixinsTest {
 
 	@Test
 	void deathPaintingBloodBuffsShrineBloodArtUsers() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		p.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.DEATH_PAINTING_BLOOD.get(), 200, 1));
 		CallbackInfo other = ci(), user = ci();
 		call(DeathPaintingBloodMobEffectMixin.class, "savev$handleShrineBloodArt", p, 1, other);
@@ -90,7 +91,7 @@ class DomainClashAndEffectMixinsTest {
 
 	@Test
 	void greenPureLoveCannon() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		PureLoveCannonEntity cannon = new PureLoveCannonEntity(new EntityType<>(PureLoveCannonEntity::new, 1, 1), p.m_9236_());
 		String command = "particle jujutsucraft:particle_thunder_purprle ~ ~ ~";
 		cannon.getPersistentData().m_128379_("BeamGreen", true);

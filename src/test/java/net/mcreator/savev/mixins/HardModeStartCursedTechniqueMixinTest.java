@@ -1,5 +1,6 @@
 package net.mcreator.savev.mixins;
 
+import static net.mcreator.savev.GameRun.*;
 import static net.mcreator.savev.mixins.MixinCall.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -21,7 +22,7 @@ class HardModeStartCursedTechniqueMixinTest {
 
 	@Test
 	void hardModeBlocksAndSkipsDeepConcentration() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		play("/gamerule hardMode false");
 		jjc(p).PlayerCurseTechnique = 21;
 		jjc(p).PlayerSelectCurseTechnique = 18;
@@ -45,7 +46,7 @@ class HardModeStartCursedTechniqueMixinTest {
 
 	@Test
 	void hardModeOpensNoDomainNearAStunnedEnemy() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		play("/gamerule hardMode true");
 		jjc(p).PlayerCurseTechnique = 2;
 		jjc(p).PlayerSelectCurseTechnique = 20;

@@ -1,16 +1,11 @@
 package net.mcreator.savev.mixins;
 
-import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
+import static net.mcreator.savev.GameRun.onServer;
+
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.io.StringReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.objectweb.asm.ClassReader;
@@ -24,61 +19,18 @@ import org.objectweb.asm.tree.MethodNode;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
-import net.mcreator.savev.GameRun;
-import net.mcreator.savev.network.SavevModVariables;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Chicken;
-import net.minecraft.world.entity.player.Player;
-import net.minecraftforge.fml.loading.GameLauncher;
-import net.minecraftforge.server.ServerLifecycleHooks;
 
 /** Test helper: the in-process game, and a mixin's handler called as the woven target would call it. */
 final class MixinCall {
-	private static final ByteArrayOutputStream PRINTED = new ByteArrayOutputStream();
-	private static GameLauncher game;
-
-	/** The in-process game's player "Dev", reset to a fresh player's variables, data, effects and health, alone in the world. */
-	static synchronized ServerPlayer player(Path dir) throws Exception {
-		if (game == null) {
-			PrintStream out = System.out;
-			System.setOut(new PrintStream(new OutputStream() {
-				@Override
-				public void write(int b) {
-					out.write(b);
-					synchronized (PRINTED) {
-						PRINTED.write(b);
-					}
-				}
-			}, true));
-			game = GameRun.inProcess(dir);
-		}
-		ServerPlayer player = game.player();
-		onServer(() -> {
-			new ArrayList<>(player.m_9236_().entities()).stream().filter(e -> !(e instanceof Player)).forEach(Entity::m_146870_);
-			jjc(player).readNBT(new JujutsucraftModVariables.PlayerVariables().writeNBT());
-			savev(player).readNBT(new SavevModVariables.PlayerVariables().writeNBT());
-			player.getPersistentData().m_128431_().clear();
-			player.m_21219_();
-			player.m_20260_(false);
-			player.m_21153_(player.m_21233_());
-		});
-		printed();
-		return player;
-	}
-
 	/** A chicken two blocks from the player. */
 	static Chicken chicken(ServerPlayer player) {
 		Chicken chicken = new Chicken(EntityType.f_20555_, player.m_9236_());
 		chicken.m_6034_(player.m_20185_() + 2, player.m_20186_(), player.m_20189_());
 		onServer(() -> player.m_9236_().m_7967_(chicken));
 		return chicken;
-	}
-
-	static void onServer(Runnable work) {
-		ServerLifecycleHooks.getCurrentServer().executeBlocking(work);
 	}
 
 	/** Calls the handler on the server thread with the target's arguments and the callback, as the woven target would. */
@@ -136,26 +88,4 @@ final class MixinCall {
 		return new CallbackInfoReturnable<>("execute", true, returnValue);
 	}
 
-	/** Types the lines into the game (DESIGN.md's lines) and returns what it printed. */
-	static String play(String... lines) throws Exception {
-		game.play(new BufferedReader(new StringReader(String.join("\n", lines))));
-		return printed();
-	}
-
-	/** What the game printed since the last call. */
-	static String printed() {
-		synchronized (PRINTED) {
-			String out = PRINTED.toString();
-			PRINTED.reset();
-			return out;
-		}
-	}
-
-	static JujutsucraftModVariables.PlayerVariables jjc(Entity entity) {
-		return entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElseThrow();
-	}
-
-	static SavevModVariables.PlayerVariables savev(Entity entity) {
-		return entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElseThrow();
-	}
 }

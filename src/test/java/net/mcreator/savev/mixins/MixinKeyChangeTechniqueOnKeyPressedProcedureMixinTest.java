@@ -1,5 +1,6 @@
 package net.mcreator.savev.mixins;
 
+import static net.mcreator.savev.GameRun.*;
 import static net.mcreator.savev.mixins.MixinCall.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -19,7 +20,7 @@ class MixinKeyChangeTechniqueOnKeyPressedProcedureMixinTest {
 
 	@Test
 	void changeTechniqueKeyWalksKingAndShrineBloodArtMoves() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		savev(p).BodyBonusMaxHealth = 10;
 		jjc(p).PlayerCurseTechnique = 1535;
 		assertTrue(changeTechnique(p).isCancelled());
@@ -42,7 +43,7 @@ class MixinKeyChangeTechniqueOnKeyPressedProcedureMixinTest {
 
 	@Test
 	void otherTechniquesKeepJujutsuCraftsOwnChange() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		jjc(p).PlayerCurseTechnique = 2;
 		jjc(p).PlayerSelectCurseTechnique = 3;
 		assertFalse(changeTechnique(p).isCancelled());

@@ -1,5 +1,6 @@
 package net.mcreator.savev.mixins;
 
+import static net.mcreator.savev.GameRun.*;
 import static net.mcreator.savev.mixins.MixinCall.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -20,7 +21,7 @@ class PlayerTickSecondTechniqueProcedureMixinTest {
 
 	@Test
 	void bodySampleSecondTechniqueStaysInTheSecondSlot() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		jjc(p).PlayerCurseTechnique = 2;
 		jjc(p).PlayerCurseTechnique2 = 3;
 		assertFalse(tick(p).isCancelled(), "nothing stored: JujutsuCraft's own tick");

@@ -1,5 +1,6 @@
 package net.mcreator.savev.mixins;
 
+import static net.mcreator.savev.GameRun.*;
 import static net.mcreator.savev.mixins.MixinCall.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -29,13 +30,13 @@ class RolledTechniqueMixinsTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		player(game);
+		freshPlayer(game);
 		COOLDOWN = JujutsucraftModMobEffects.COOLDOWN_TIME.get();
 	}
 
 	@Test
 	void ct3CutsCooldownsToAFifth() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		Method addEffectHead = merged(CooldownTimeBuffedMixin.class, "savev$reduceBuffedCooldown", LivingEntity.class);
 		savev(p).BuffedCTs = "6";
 		assertEquals(100, ((MobEffectInstance) addEffectHead.invoke(null, p, new MobEffectInstance(COOLDOWN, 100))).m_19557_());
@@ -46,7 +47,7 @@ class RolledTechniqueMixinsTest {
 
 	@Test
 	void ct3ReducesCursedSpeechRecoil() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		savev(p).BuffedCTs = "3";
 		p.m_7292_(new MobEffectInstance(COOLDOWN, 200));
 		float health = p.m_21223_();
@@ -67,7 +68,7 @@ class RolledTechniqueMixinsTest {
 
 	@Test
 	void ct6OpensEveryTenShadowsMove() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		savev(p).BuffedCTs = "6";
 		CallbackInfoReturnable<Boolean> locked = cir(true), other = cir(true);
 		call(ChangeTechniqueTestProcedureMixin.class, "savev$unlockAllFushiguroSkills", p.m_9236_(), 0.0, 0.0, 0.0, p, 6.0, 12.0, locked);
@@ -78,7 +79,7 @@ class RolledTechniqueMixinsTest {
 
 	@Test
 	void ct40GivesNanamiTheAirAttack() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		ItemStack weapon = new ItemStack(JujutsucraftModItems.DEATH_PAINTING.get());
 		jjc(p).PlayerCurseTechnique = 40;
 		jjc(p).PlayerCursePower = 100;
@@ -94,7 +95,7 @@ class RolledTechniqueMixinsTest {
 
 	@Test
 	void ct40KaichiSneakCastsTwiceMore() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		savev(p).BuffedCTs = "40";
 		jjc(p).PlayerSelectCurseTechniqueCost = 100;
 		p.getPersistentData().m_128347_("skill", 4005);

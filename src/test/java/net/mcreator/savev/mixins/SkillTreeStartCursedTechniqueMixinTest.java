@@ -1,5 +1,6 @@
 package net.mcreator.savev.mixins;
 
+import static net.mcreator.savev.GameRun.*;
 import static net.mcreator.savev.mixins.MixinCall.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -22,7 +23,7 @@ class SkillTreeStartCursedTechniqueMixinTest {
 
 	@Test
 	void physicalMovesAreFreeWithZeroCostElseCharged() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		jjc(p).PhysicalAttack = true;
 		jjc(p).PlayerSelectCurseTechniqueCost = 50;
 		jjc(p).PlayerSelectCurseTechniqueCostOrgin = 50;
@@ -39,7 +40,7 @@ class SkillTreeStartCursedTechniqueMixinTest {
 
 	@Test
 	void ctSeparationKeepsEachMovesOwnCooldown() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		MobEffect cooldown = JujutsucraftModMobEffects.COOLDOWN_TIME.get();
 		jjc(p).PlayerCurseTechnique = 2;
 		jjc(p).PlayerSelectCurseTechnique = 5;

@@ -1,5 +1,6 @@
 package net.mcreator.savev.mixins;
 
+import static net.mcreator.savev.GameRun.*;
 import static net.mcreator.savev.mixins.MixinCall.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -21,7 +22,7 @@ class YutaMakiKaichiMixinsTest {
 
 	@Test
 	void yutasCopiesStayUsableUnderTheRule() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		play("/gamerule yutaNoCopies false");
 		assertTrue(copyUsed(p).m_41782_(), "rule off: the copy stays used");
 		play("/gamerule yutaNoCopies true");
@@ -30,7 +31,7 @@ class YutaMakiKaichiMixinsTest {
 
 	@Test
 	void makiAndTojiCannotBePicked() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		CallbackInfo ci = ci();
 		call(SelectMakiProcedureMixin.class, "savev$blockMakiTojiSelection", p.m_9236_(), 0.0, 0.0, 0.0, p, ci);
 		assertTrue(ci.isCancelled());
@@ -40,7 +41,7 @@ class YutaMakiKaichiMixinsTest {
 
 	@Test
 	void kaichisNameIsBoldWhileSneaking() throws Exception {
-		ServerPlayer p = player(game);
+		ServerPlayer p = freshPlayer(game);
 		jjc(p).PlayerCurseTechnique = 40;
 		jjc(p).PlayerSelectCurseTechnique = 5;
 		assertFalse(name(p).isCancelled(), "not sneaking");

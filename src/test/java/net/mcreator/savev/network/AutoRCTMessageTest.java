@@ -26,12 +26,13 @@ class AutoRCTMessageTest {
 	// no launcher line hurts the player, so its health is set here
 	@Test
 	void autoRctHealsAtAThirdOfHealthWith750CeThenTurnsOffAndTheCooldownBlocksTheKey(@TempDir Path dir) throws Exception {
-		GameLauncher game = KeyGame.fresh(dir);
+		GameRun.freshPlayer(dir);
+		GameLauncher game = GameRun.inProcess(dir);
 		ServerPlayer player = game.player();
 		GameRun.play(game, "/advancement grant @s only savev:automatization", "key auto_rct");
-		KeyGame.onServer(() -> player.m_21153_(player.m_21233_() / 3 + 0.5F));
+		GameRun.onServer(() -> player.m_21153_(player.m_21233_() / 3 + 0.5F));
 		String out = GameRun.play(game, "jjc PlayerCursePower 750", "tick");
-		KeyGame.onServer(() -> player.m_21153_(player.m_21233_() / 3));
+		GameRun.onServer(() -> player.m_21153_(player.m_21233_() / 3));
 		out += GameRun.play(game, "jjc PlayerCursePower 749", "tick");
 		assertFalse(out.contains("Disabled automatization."), out);
 		out = GameRun.play(game, "jjc PlayerCursePower 750", "tick", "data", "key auto_rct");

@@ -15,16 +15,17 @@ class BodyHardeningMessageTest {
 	// (14 Imbue Fists, some 18000 ticks of regeneration) can, so that Level is set here
 	@Test
 	void bodyHardeningKeyTogglesHardenWhenStaminaAllows(@TempDir Path dir) throws Exception {
-		GameLauncher game = KeyGame.fresh(dir);
+		GameRun.freshPlayer(dir);
+		GameLauncher game = GameRun.inProcess(dir);
 		String fresh = GameRun.play(game, "key body_hardening", "/mystats");
 		assertTrue(fresh.contains("[chat] ResBoost:1.0\n"), fresh);
-		KeyGame.savev(game, v -> {
+		GameRun.changeSavev(game.player(), v -> {
 			v.Level = 2;
 			v.Stamina = 99.9;
 		});
 		String tooTired = GameRun.play(game, "key body_hardening", "/mystats");
 		assertTrue(tooTired.contains("[chat] ResBoost:1.0\n"), tooTired);
-		KeyGame.savev(game, v -> v.Stamina = 100);
+		GameRun.changeSavev(game.player(), v -> v.Stamina = 100);
 		String on = GameRun.play(game, "key body_hardening", "/mystats", "key body_hardening", "/mystats");
 		String[] press = on.split("> key body_hardening");
 		assertTrue(press[1].contains("[chat] ResBoost:1.1\n") && press[1].contains("[chat] DRAIN:1.25\n"), on);

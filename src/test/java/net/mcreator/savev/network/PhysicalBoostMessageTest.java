@@ -15,16 +15,17 @@ class PhysicalBoostMessageTest {
 	// (20 Imbue Fists, some 25000 ticks) can, so that Level is set here
 	@Test
 	void physicalBoostKeyTogglesBoostingWhenStaminaAllows(@TempDir Path dir) throws Exception {
-		GameLauncher game = KeyGame.fresh(dir);
+		GameRun.freshPlayer(dir);
+		GameLauncher game = GameRun.inProcess(dir);
 		String fresh = GameRun.play(game, "jjc PlayerLevel 2", "key physical_boost", "data");
 		assertTrue(fresh.contains("Boosting:0b") && fresh.contains("PlayerLevel:2.0d"), fresh);
-		KeyGame.savev(game, v -> {
+		GameRun.changeSavev(game.player(), v -> {
 			v.Level = 3;
 			v.Stamina = 99.9;
 		});
 		String tooTired = GameRun.play(game, "key physical_boost", "data");
 		assertTrue(tooTired.contains("Boosting:0b") && tooTired.contains("PlayerLevel:2.0d"), tooTired);
-		KeyGame.savev(game, v -> v.Stamina = 100);
+		GameRun.changeSavev(game.player(), v -> v.Stamina = 100);
 		String out = GameRun.play(game, "key physical_boost", "data", "key physical_boost", "data");
 		String[] press = out.split("> key physical_boost");
 		assertTrue(press[1].contains("Boosting:1b") && press[1].contains("PlayerLevel:7.0d"), out);

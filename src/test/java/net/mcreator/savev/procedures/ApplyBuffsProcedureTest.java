@@ -1,5 +1,6 @@
 package net.mcreator.savev.procedures;
 
+import net.mcreator.savev.GameRun;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,12 +15,12 @@ import net.minecraft.server.level.ServerPlayer;
 class ApplyBuffsProcedureTest {
 	@Test
 	void traitOneGivesPointFifteenDmgOnce(@TempDir Path dir) throws Exception {
-		ServerPlayer player = InGame.player(dir);
-		InGame.onServer(() -> InGame.savev(player).Trait = 1);
-		InGame.play(dir, "tick");
-		assertEquals(1.15, InGame.savev(player).DMGBoost, 1e-9);
-		assertTrue(InGame.savev(player).BuffsApplied);
-		InGame.play(dir, "tick 5");
-		assertEquals(1.15, InGame.savev(player).DMGBoost, 1e-9);
+		ServerPlayer player = GameRun.freshPlayer(dir);
+		GameRun.onServer(() -> GameRun.savev(player).Trait = 1);
+		GameRun.play(GameRun.inProcess(dir), "tick");
+		assertEquals(1.15, GameRun.savev(player).DMGBoost, 1e-9);
+		assertTrue(GameRun.savev(player).BuffsApplied);
+		GameRun.play(GameRun.inProcess(dir), "tick 5");
+		assertEquals(1.15, GameRun.savev(player).DMGBoost, 1e-9);
 	}
 }

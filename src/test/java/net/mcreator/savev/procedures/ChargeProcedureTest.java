@@ -1,5 +1,6 @@
 package net.mcreator.savev.procedures;
 
+import net.mcreator.savev.GameRun;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
@@ -13,28 +14,28 @@ import net.minecraft.server.level.ServerPlayer;
 class ChargeProcedureTest {
 	@Test
 	void staminaRegeneratesEachTickAndAtZeroTheBoostsSwitchOff(@TempDir Path dir) throws Exception {
-		ServerPlayer player = InGame.player(dir);
-		InGame.onServer(() -> {
-			InGame.savev(player).Stamina = 50;
-			InGame.savev(player).Level = 2;
+		ServerPlayer player = GameRun.freshPlayer(dir);
+		GameRun.onServer(() -> {
+			GameRun.savev(player).Stamina = 50;
+			GameRun.savev(player).Level = 2;
 		});
-		InGame.play(dir, "tick 10");
+		GameRun.play(GameRun.inProcess(dir), "tick 10");
 		// a tenth of Level a tick
-		assertEquals(52.0, InGame.savev(player).Stamina, 1e-9);
+		assertEquals(52.0, GameRun.savev(player).Stamina, 1e-9);
 
-		InGame.onServer(() -> {
-			InGame.savev(player).Stamina = 0;
-			InGame.savev(player).Level = 0;
-			InGame.savev(player).Boosting = true;
-			InGame.savev(player).Harden = true;
-			InGame.savev(player).Imbuing = true;
-			InGame.savev(player).ResBoost = 1.1;
-			InGame.jjc(player).PlayerLevel = 5;
+		GameRun.onServer(() -> {
+			GameRun.savev(player).Stamina = 0;
+			GameRun.savev(player).Level = 0;
+			GameRun.savev(player).Boosting = true;
+			GameRun.savev(player).Harden = true;
+			GameRun.savev(player).Imbuing = true;
+			GameRun.savev(player).ResBoost = 1.1;
+			GameRun.jjc(player).PlayerLevel = 5;
 		});
-		InGame.play(dir, "tick 21");
-		assertFalse(InGame.savev(player).Boosting || InGame.savev(player).Harden || InGame.savev(player).Imbuing);
-		assertEquals(1.0, InGame.savev(player).ResBoost, 1e-9);
-		assertEquals(0.0, InGame.jjc(player).PlayerLevel, 1e-9);
-		assertEquals(0.0, InGame.savev(player).Stamina, 1e-9);
+		GameRun.play(GameRun.inProcess(dir), "tick 21");
+		assertFalse(GameRun.savev(player).Boosting || GameRun.savev(player).Harden || GameRun.savev(player).Imbuing);
+		assertEquals(1.0, GameRun.savev(player).ResBoost, 1e-9);
+		assertEquals(0.0, GameRun.jjc(player).PlayerLevel, 1e-9);
+		assertEquals(0.0, GameRun.savev(player).Stamina, 1e-9);
 	}
 }

@@ -4,13 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
-import java.util.function.Consumer;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.mcreator.savev.GameRun;
-import net.mcreator.savev.network.SavevModVariables;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraftforge.fml.loading.GameLauncher;
 
@@ -19,14 +17,10 @@ class CheckerProcedureTest {
 	@TempDir
 	static Path game;
 
-	private static void savev(GameLauncher launcher, Consumer<SavevModVariables.PlayerVariables> change) {
-		launcher.player().m_20194_().executeBlocking(() -> launcher.player().getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(change::accept));
-	}
-
 	@Test
 	void kingEvolvesByAdvancementsAsksAtTierFourAndGetsTheArtifactAtTwelve() throws Exception {
 		GameLauncher launcher = GameRun.inProcess(game);
-		savev(launcher, v -> v.Evolution = 1);
+		GameRun.changeSavev(launcher.player(), v -> v.Evolution = 1);
 		String out = GameRun.play(launcher, "jjc PlayerCurseTechnique 1535", "jjc PlayerCursePower 0", "tick 2", "data",
 				"/advancement grant @s only jujutsucraft:sorcerer_grade_3", "/advancement grant @s only jujutsucraft:sorcerer_grade_1",
 				"/advancement grant @s only jujutsucraft:reverse_cursed_technique_2", "tick 3", "data", "say Yes", "data", "tick 4", "data");
@@ -43,11 +37,11 @@ class CheckerProcedureTest {
 	@Test
 	void onlyKingEvolvesAndOnlyYesOrNoAtTierFourAnswers() throws Exception {
 		GameLauncher launcher = GameRun.inProcess(game);
-		savev(launcher, v -> v.Evolution = 1);
+		GameRun.changeSavev(launcher.player(), v -> v.Evolution = 1);
 		String out = GameRun.play(launcher, "/advancement grant @s only jujutsucraft:sorcerer_grade_3", "jjc PlayerCurseTechnique 1", "tick 2", "data");
 		assertTrue(out.contains("Evolution:1.0d"), out);
 
-		savev(launcher, v -> v.Evolution = 4);
+		GameRun.changeSavev(launcher.player(), v -> v.Evolution = 4);
 		out = GameRun.play(launcher, "jjc PlayerCurseTechnique 1535", "say yes", "data", "say No", "data", "say Yes", "data");
 		String[] step = out.split("> data");
 		assertFalse(step[0].contains("Your wish"), out);
@@ -59,9 +53,9 @@ class CheckerProcedureTest {
 	@Test
 	void theQuestionFollowsTheVariantsParity() throws Exception {
 		GameLauncher launcher = GameRun.inProcess(game);
-		savev(launcher, v -> v.QuestionVariant = 3);
+		GameRun.changeSavev(launcher.player(), v -> v.QuestionVariant = 3);
 		String odd = GameRun.play(launcher, "tick", "data");
-		savev(launcher, v -> v.QuestionVariant = 2);
+		GameRun.changeSavev(launcher.player(), v -> v.QuestionVariant = 2);
 		String even = GameRun.play(launcher, "tick", "data");
 		assertTrue(odd.contains("ActualQuestion:\"Top 5 in JJK(No Modulo)\""), odd);
 		assertTrue(even.contains("ActualQuestion:\"Who's Top 1 in JJK, including Modulo\""), even);
