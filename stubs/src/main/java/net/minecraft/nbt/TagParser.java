@@ -9,10 +9,8 @@ import java.util.regex.Pattern;
 public class TagParser {
 	private static final Pattern DOUBLE_NS = Pattern.compile("[-+]?(?:[0-9]+[.]|[0-9]*[.][0-9]+)(?:e[-+]?[0-9]+)?", Pattern.CASE_INSENSITIVE);
 	private static final Pattern DOUBLE = Pattern.compile("[-+]?(?:[0-9]+[.]?|[0-9]*[.][0-9]+)(?:e[-+]?[0-9]+)?d", Pattern.CASE_INSENSITIVE);
-	private static final Pattern FLOAT = Pattern.compile("[-+]?(?:[0-9]+[.]?|[0-9]*[.][0-9]+)(?:e[-+]?[0-9]+)?f", Pattern.CASE_INSENSITIVE);
 	private static final Pattern BYTE = Pattern.compile("[-+]?(?:0|[1-9][0-9]*)b", Pattern.CASE_INSENSITIVE);
 	private static final Pattern LONG = Pattern.compile("[-+]?(?:0|[1-9][0-9]*)l", Pattern.CASE_INSENSITIVE);
-	private static final Pattern SHORT = Pattern.compile("[-+]?(?:0|[1-9][0-9]*)s", Pattern.CASE_INSENSITIVE);
 	private static final Pattern INT = Pattern.compile("[-+]?(?:0|[1-9][0-9]*)");
 
 	private final String s;
@@ -110,14 +108,10 @@ public class TagParser {
 	private static Tag typed(String raw) {
 		try {
 			String body = raw.substring(0, raw.length() - 1);
-			if (FLOAT.matcher(raw).matches())
-				return FloatTag.m_128566_(Float.parseFloat(body));
 			if (BYTE.matcher(raw).matches())
 				return ByteTag.m_128266_(Byte.parseByte(body));
 			if (LONG.matcher(raw).matches())
 				return LongTag.m_128882_(Long.parseLong(body));
-			if (SHORT.matcher(raw).matches())
-				return ShortTag.m_129258_(Short.parseShort(body));
 			if (INT.matcher(raw).matches())
 				return IntTag.m_128679_(Integer.parseInt(raw));
 			if (DOUBLE.matcher(raw).matches())
