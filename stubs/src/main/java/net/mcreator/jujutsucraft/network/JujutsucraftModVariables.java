@@ -61,12 +61,12 @@ public class JujutsucraftModVariables {
 			event.getOriginal().reviveCaps(); // the old player's capabilities were invalidated before Clone
 			PlayerVariables original = (PlayerVariables) event.getOriginal().getCapability(PLAYER_VARIABLES_CAPABILITY, null).orElse(new PlayerVariables());
 			PlayerVariables clone = (PlayerVariables) event.getEntity().getCapability(PLAYER_VARIABLES_CAPABILITY, null).orElse(new PlayerVariables());
-			clone.copyFrom(original);
+			if (!event.isWasDeath()) // on death, what is kept is the mods' business (MCreator's non-persistent variables)
+				clone.copyFrom(original);
 		}
 	}
 
 	public static class MapVariables {
-		public static final String DATA_NAME = "jujutsucraft_mapvars";
 		public double DomainExpansionRadius = 16.0;
 		static MapVariables clientSide = new MapVariables();
 		static MapVariables serverSide = new MapVariables();
