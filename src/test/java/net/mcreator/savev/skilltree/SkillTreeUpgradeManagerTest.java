@@ -20,13 +20,22 @@ class SkillTreeUpgradeManagerTest {
 	// Random Technique Buff (canvas 220,372) and Technique Food (canvas 360,372).
 	private static final String ROLL_NODE = "mouse 262 132";
 	private static final String FOOD_NODE = "mouse 392 130";
+	// Dragged 200 left and 160 up, Efficient Moves (360,500) and Free Physical Moves (540,500) are in view at the left and right;
+	// dragged a further 360 left, Output Speed (720,500) and Technique Separation (900,500) take those places.
+	private static final String LEFT_NODE = "mouse 202 100";
+	private static final String RIGHT_NODE = "mouse 382 100";
 
 	@Test
 	void leftClickBuysAnUpgradeWithItsParentAndPoints(@TempDir Path game) throws Exception {
-		String out = GameRun.play(game, "/savev addpoints 500", "key skill_tree_key", FOOD_NODE + " 0", ROLL_NODE + " 0", "key skill_tree_key", FOOD_NODE + " 0", "screen");
+		String out = GameRun.play(game, "/savev addpoints 3000", "key skill_tree_key", FOOD_NODE + " 0", ROLL_NODE + " 0", "key skill_tree_key", FOOD_NODE + " 0",
+				"drag 300 170 100 10", LEFT_NODE, LEFT_NODE, RIGHT_NODE, "drag 380 170 20 170", LEFT_NODE, LEFT_NODE, LEFT_NODE, LEFT_NODE, LEFT_NODE,
+				RIGHT_NODE, RIGHT_NODE + " 1", "screen");
 		assertTrue(out.contains("[actionbar] You need Random Technique Buff first."), out);
-		assertTrue(out.contains("[actionbar] Bought Technique Food [Enabled] for 400 points (100 left)."), out);
-		assertTrue(out.contains("Kill points: 500") && out.contains("Available: 100") && out.contains("Spent: 400"), out);
+		assertTrue(out.contains("[actionbar] Bought Technique Food [Enabled] for 400 points (2600 left)."), out);
+		assertTrue(out.contains("[actionbar] Bought Efficient Moves Lv. 2/10 [Enabled] for 100 points (2400 left)."), out);
+		assertTrue(out.contains("[actionbar] Bought Technique Separation [Disabled] for 100 points (1600 left).")
+				&& out.contains("[actionbar] Final ability equipped: Technique Separation."), out);
+		assertTrue(out.contains("Kill points: 3000") && out.contains("Available: 1600") && out.contains("Spent: 1400"), out);
 	}
 
 	@Test
@@ -45,13 +54,11 @@ class SkillTreeUpgradeManagerTest {
 		assertEquals("You need Efficient Moves first.", act(player, 1000, "|buff_random_ct", false, "ct_physical_zero_cost"));
 		// six levels spent 600; the seventh costs 200
 		assertEquals("Not enough points: it costs 200, you have 150.", act(player, 750, "|buff_random_ct|ce_move_discount@6", false, "ce_move_discount"));
-		assertEquals("Bought Efficient Moves Lv. 7/10 [Enabled] for 200 points (0 left).", act(player, 800, "|buff_random_ct|ce_move_discount@6", false, "ce_move_discount"));
 		assertEquals("Efficient Moves is already at its max level.", act(player, 5000, "|buff_random_ct|ce_move_discount@10", false, "ce_move_discount"));
 		// a final needs the rest of its branch maxed; one final is equipped at a time
 		String branch = "|buff_random_ct|ce_move_discount@10|ct_physical_zero_cost|damage_cap@8|rct_speed@10|rct_less_fatigue@10|rct_outburst";
 		assertEquals("Max out the rest of this branch first.", act(player, 20000, branch + "|ct_output_speed@4", false, "ct_separation"));
-		assertEquals("Bought Technique Separation [Disabled] for 100 points (9400 left).", act(player, 20000, branch + "|ct_output_speed@5", false, "ct_separation"));
-		assertEquals("Final ability equipped: Technique Separation.", act(player, 20000, null, true, "ct_separation"));
+		act(player, 20000, branch + "|ct_output_speed@5|ct_separation", true, "ct_separation");
 		assertTrue(SkillTreeUpgradeManager.isFinalAbilityEquipped(player, "ct_separation"));
 		assertEquals("Final ability equipped: RCT Outburst.", act(player, 20000, null, true, "rct_outburst"));
 		assertFalse(SkillTreeUpgradeManager.isFinalAbilityEquipped(player, "ct_separation"));

@@ -385,6 +385,15 @@ public final class GameLauncher {
 					screen().m_5534_(c, 0);
 			}
 			case "mouse" -> click(Double.parseDouble(args[0]), Double.parseDouble(args[1]), args.length > 2 ? Integer.parseInt(args[2]) : 0);
+			case "drag" -> { // a press, one move of the held mouse, a release: as the game hands a drag to a screen
+				double x1 = Double.parseDouble(args[0]), y1 = Double.parseDouble(args[1]), x2 = Double.parseDouble(args[2]), y2 = Double.parseDouble(args[3]);
+				int button = args.length > 4 ? Integer.parseInt(args[4]) : 0;
+				Screen screen = screen();
+				screen.m_6375_(x1, y1, button);
+				screen.m_7979_(x2, y2, button, x2 - x1, y2 - y1);
+				screen.m_6348_(x2, y2, button);
+			}
+			case "scroll" -> screen().m_6050_(Double.parseDouble(args[0]), Double.parseDouble(args[1]), Double.parseDouble(args[2]));
 			case "press" -> screen().m_7933_(Integer.parseInt(args[0]), 0, 0);
 			case "esc" -> screen().m_7933_(256, 0, 0);
 			default -> throw new IllegalArgumentException("unknown action: " + words[0]);
