@@ -15,11 +15,6 @@ public class Advancement {
 		this.criteria = List.copyOf(criteria);
 	}
 
-	// getId
-	public ResourceLocation m_138327_() {
-		return id;
-	}
-
 	// host-internal: the criterion names
 	public List<String> criteria() {
 		return criteria;

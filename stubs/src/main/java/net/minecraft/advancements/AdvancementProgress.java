@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's AdvancementProgress: only what savev calls; not the real class.
 package net.minecraft.advancements;
 
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -31,15 +30,4 @@ public class AdvancementProgress {
 		return done.remove(criterion);
 	}
 
-	// getRemainingCriteria
-	public Iterable<String> m_8219_() {
-		List<String> remaining = new ArrayList<>(criteria);
-		remaining.removeAll(done);
-		return remaining;
-	}
-
-	// getCompletedCriteria
-	public Iterable<String> m_8220_() {
-		return new ArrayList<>(done);
-	}
 }

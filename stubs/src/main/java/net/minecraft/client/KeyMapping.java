@@ -31,11 +31,6 @@ public class KeyMapping {
 		isDown = down;
 	}
 
-	// isDown
-	public boolean m_90857_() {
-		return isDown;
-	}
-
 	// consumeClick
 	public boolean m_90859_() {
 		if (clickCount == 0)
@@ -49,13 +44,4 @@ public class KeyMapping {
 		return keysym != -1 && keysym == keyCode;
 	}
 
-	// getName
-	public String m_90860_() {
-		return name;
-	}
-
-	// getCategory
-	public String m_90858_() {
-		return category;
-	}
 }

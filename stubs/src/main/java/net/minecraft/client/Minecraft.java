@@ -60,11 +60,6 @@ public class Minecraft {
 		return soundManager;
 	}
 
-	// getWindow
-	public Window m_91268_() {
-		return window;
-	}
-
 	/** Host-internal: draws the in-game overlay (RenderGuiEvent.Pre, then Post unless Pre was cancelled) and returns what was drawn. */
 	public List<String> renderOverlay() {
 		GuiGraphics graphics = new GuiGraphics(GUI_WIDTH, GUI_HEIGHT);

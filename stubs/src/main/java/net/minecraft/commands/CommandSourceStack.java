@@ -54,19 +54,9 @@ public class CommandSourceStack {
 		return position;
 	}
 
-	// getLevel
-	public ServerLevel m_81372_() {
-		return level;
-	}
-
 	// Forge: the level as a plain Level
 	public Level getUnsidedLevel() {
 		return level;
-	}
-
-	// getServer
-	public MinecraftServer m_81377_() {
-		return server;
 	}
 
 	// hasPermission

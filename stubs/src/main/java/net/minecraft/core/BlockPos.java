@@ -15,18 +15,4 @@ public class BlockPos extends Vec3i {
 	public BlockPos m_7494_() {
 		return new BlockPos(x, y + 1, z);
 	}
-
-	public static class MutableBlockPos extends BlockPos {
-		public MutableBlockPos() {
-			super(0, 0, 0);
-		}
-
-		// set
-		public MutableBlockPos m_122178_(int x, int y, int z) {
-			this.x = x;
-			this.y = y;
-			this.z = z;
-			return this;
-		}
-	}
 }

@@ -8,13 +8,17 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-// Host: en_us translations of the namespaces the game knows, read from the class path once.
+import net.minecraftforge.fml.ModList;
+
+// Host: en_us translations of the game's own namespaces and of the mods the launcher loaded, read from the class path once.
 public class Language {
-	private static final String[] NAMESPACES = { "minecraft", "forge", "jujutsucraft", "savev" };
+	private static final List<String> NAMESPACES = List.of("minecraft", "forge", "jujutsucraft");
 	private static Language instance;
 	private final Map<String, String> entries = new HashMap<>();
 
@@ -22,7 +26,9 @@ public class Language {
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();
 		if (loader == null)
 			loader = Language.class.getClassLoader();
-		for (String ns : NAMESPACES) {
+		List<String> namespaces = new ArrayList<>(NAMESPACES);
+		namespaces.addAll(ModList.get().modIds());
+		for (String ns : namespaces) {
 			try {
 				Enumeration<URL> urls = loader.getResources("assets/" + ns + "/lang/en_us.json");
 				while (urls.hasMoreElements()) {
@@ -51,8 +57,4 @@ public class Language {
 		return entries.getOrDefault(key, key);
 	}
 
-	// has
-	public boolean m_6722_(String key) {
-		return entries.containsKey(key);
-	}
 }

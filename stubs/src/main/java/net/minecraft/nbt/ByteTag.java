@@ -14,11 +14,6 @@ public class ByteTag extends NumericTag {
 	}
 
 	@Override
-	public byte m_7060_() {
-		return 1;
-	}
-
-	@Override
 	public ByteTag m_6426_() {
 		return this;
 	}

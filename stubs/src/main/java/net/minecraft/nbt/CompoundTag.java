@@ -14,11 +14,6 @@ public class CompoundTag implements Tag {
 	private final Map<String, Tag> tags = new LinkedHashMap<>();
 
 	@Override
-	public byte m_7060_() {
-		return TAG_COMPOUND;
-	}
-
-	@Override
 	public CompoundTag m_6426_() {
 		CompoundTag copy = new CompoundTag();
 		tags.forEach((k, v) -> copy.tags.put(k, v.m_6426_()));

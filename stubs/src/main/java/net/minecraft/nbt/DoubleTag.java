@@ -14,11 +14,6 @@ public class DoubleTag extends NumericTag {
 	}
 
 	@Override
-	public byte m_7060_() {
-		return 6;
-	}
-
-	@Override
 	public DoubleTag m_6426_() {
 		return this;
 	}

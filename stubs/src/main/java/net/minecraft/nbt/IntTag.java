@@ -14,11 +14,6 @@ public class IntTag extends NumericTag {
 	}
 
 	@Override
-	public byte m_7060_() {
-		return 3;
-	}
-
-	@Override
 	public IntTag m_6426_() {
 		return this;
 	}

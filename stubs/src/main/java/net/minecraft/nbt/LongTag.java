@@ -14,11 +14,6 @@ public class LongTag extends NumericTag {
 	}
 
 	@Override
-	public byte m_7060_() {
-		return 4;
-	}
-
-	@Override
 	public LongTag m_6426_() {
 		return this;
 	}

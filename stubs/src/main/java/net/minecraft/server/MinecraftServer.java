@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's MinecraftServer: levels, players, rules, advancements, commands and the tick loop on one server thread; not the real class.
 package net.minecraft.server;
 
-import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +19,6 @@ import net.minecraft.advancements.Advancement;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -107,10 +105,10 @@ public class MinecraftServer {
 	public void tickServer() {
 		executeBlocking(() -> {
 			tickCount++;
-			MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, () -> true, this));
+			MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
 			for (ServerLevel level : m_129785_())
 				level.m_8793_(() -> true);
-			MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, () -> true, this));
+			MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
 			for (ServerLevel level : m_129785_())
 				level.tickTime();
 		});
@@ -124,11 +122,6 @@ public class MinecraftServer {
 	// getAllLevels
 	public Iterable<ServerLevel> m_129785_() {
 		return List.of(overworld);
-	}
-
-	// getLevel
-	public ServerLevel m_129880_(ResourceKey<Level> dimension) {
-		return dimension == overworld.m_46472_() || Level.f_46428_.equals(dimension) ? overworld : null;
 	}
 
 	public PlayerList m_6846_() {
@@ -145,19 +138,6 @@ public class MinecraftServer {
 
 	public Commands m_129892_() {
 		return commands;
-	}
-
-	public int m_129921_() {
-		return tickCount;
-	}
-
-	// getServerDirectory
-	public File m_6237_() {
-		return gameDir.toFile();
-	}
-
-	public boolean m_18695_() {
-		return Thread.currentThread() == serverThread;
 	}
 
 	// --- the host's commands: /gamerule, /advancement grant|revoke, /effect give ---

@@ -12,7 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -35,11 +34,6 @@ public class ServerAdvancementManager {
 	// getAdvancement
 	public Advancement m_136041_(ResourceLocation id) {
 		return all().get(id);
-	}
-
-	// getAllAdvancements
-	public Collection<Advancement> m_136028_() {
-		return all().values();
 	}
 
 	private synchronized Map<ResourceLocation, Advancement> all() {

@@ -15,9 +15,6 @@ public interface RandomSource {
 	// nextDouble
 	double m_188500_();
 
-	// nextFloat
-	float m_188501_();
-
 	// backed by java.util.Random
 	final class Simple implements RandomSource {
 		private final Random random;
@@ -34,11 +31,6 @@ public interface RandomSource {
 		@Override
 		public double m_188500_() {
 			return random.nextDouble();
-		}
-
-		@Override
-		public float m_188501_() {
-			return random.nextFloat();
 		}
 	}
 }

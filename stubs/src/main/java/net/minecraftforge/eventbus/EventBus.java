@@ -71,12 +71,6 @@ public class EventBus implements IEventBus {
 		}
 	}
 
-	@Override
-	@SuppressWarnings("unchecked")
-	public <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer) {
-		add(eventType, null, priority, receiveCancelled, event -> consumer.accept((T) event));
-	}
-
 	private synchronized void add(Class<?> type, Type generic, EventPriority priority, boolean receiveCanceled, Consumer<Event> call) {
 		listeners.add(new Listener(type, generic, priority, receiveCanceled, counter++, call));
 	}

@@ -16,13 +16,4 @@ public final class DistExecutor {
 			toRun.get().run();
 	}
 
-	public static <T> T unsafeCallWhenOn(Dist dist, Supplier<java.util.concurrent.Callable<T>> toRun) {
-		if (dist != DIST)
-			return null;
-		try {
-			return toRun.get().call();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
 }

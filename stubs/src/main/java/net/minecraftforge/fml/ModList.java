@@ -18,16 +18,13 @@ public class ModList {
 		return INSTANCE;
 	}
 
-	public synchronized boolean isLoaded(String modId) {
-		return mods.containsKey(modId);
-	}
-
-	public synchronized IModFileInfo getModFileById(String modId) {
-		return mods.get(modId);
-	}
-
 	public synchronized List<IModFileInfo> getModFiles() {
 		return new ArrayList<>(mods.values());
+	}
+
+	/** Host-internal: the ids of the mods the launcher loaded. */
+	public synchronized List<String> modIds() {
+		return new ArrayList<>(mods.keySet());
 	}
 
 	/** Host-internal: the launcher records each loaded mod and its jar (or classes folder; null if unknown). */

@@ -36,8 +36,5 @@ public class NetworkEvent extends Event {
 			this.packetHandled = packetHandled;
 		}
 
-		public boolean getPacketHandled() {
-			return packetHandled;
-		}
 	}
 }

@@ -1,8 +1,6 @@
 // Stand-in for Forge's DeferredRegister: entries are created when the host posts RegisterEvent on the mod bus; not the real class.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -62,11 +60,4 @@ public class DeferredRegister<T> {
 		}
 	}
 
-	public Collection<RegistryObject<T>> getEntries() {
-		return Collections.unmodifiableSet(entries.keySet());
-	}
-
-	public String getNamespace() {
-		return modid;
-	}
 }

@@ -43,11 +43,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 	}
 
 	@Override
-	public void register(String key, V value) {
-		register(new ResourceLocation(key), value);
-	}
-
-	@Override
 	public synchronized void register(ResourceLocation key, V value) {
 		String k = key.toString();
 		V old = byKey.get(k);
@@ -56,21 +51,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 		byKey.put(k, value);
 		keys.put(k, key);
 		byValue.put(value, key);
-	}
-
-	@Override
-	public synchronized boolean containsKey(ResourceLocation key) {
-		return key != null && byKey.containsKey(key.toString());
-	}
-
-	@Override
-	public synchronized boolean containsValue(V value) {
-		return byValue.containsKey(value);
-	}
-
-	@Override
-	public synchronized boolean isEmpty() {
-		return byKey.isEmpty();
 	}
 
 	@Override
@@ -83,12 +63,10 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 		return byValue.get(value);
 	}
 
-	@Override
 	public synchronized Set<ResourceLocation> getKeys() {
 		return Collections.unmodifiableSet(new LinkedHashSet<>(keys.values()));
 	}
 
-	@Override
 	public synchronized Collection<V> getValues() {
 		return Collections.unmodifiableList(new ArrayList<>(byKey.values()));
 	}

@@ -1,7 +1,6 @@
 // Stand-in for Forge's RegisterEvent: posted on a mod bus once per registry; DeferredRegisters fill their entries then; not the real class.
 package net.minecraftforge.registries;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 
@@ -14,10 +13,6 @@ public class RegisterEvent extends Event {
 
 	public ForgeRegistry<?> getForgeRegistry() {
 		return registry;
-	}
-
-	public ResourceLocation getRegistryName() {
-		return registry.getRegistryName();
 	}
 
 	/** Host-internal: posts one RegisterEvent per registry on the mod bus (blocks, items, ... first). */

@@ -16,16 +16,6 @@ public class Font {
 		return text == null ? 0 : text.codePointCount(0, text.length()) * CHAR_WIDTH;
 	}
 
-	// width(FormattedText)
-	public int m_92852_(Component text) {
-		return m_92895_(text.getString());
-	}
-
-	// width(FormattedCharSequence)
-	public int m_92724_(FormattedCharSequence text) {
-		return m_92895_(text.text());
-	}
-
 	// plainSubstrByWidth
 	public String m_92834_(String text, int maxWidth) {
 		int chars = Math.max(0, maxWidth / CHAR_WIDTH);

@@ -36,16 +36,6 @@ public class GuiGraphics {
 		return pose;
 	}
 
-	// guiWidth
-	public int m_280182_() {
-		return width;
-	}
-
-	// guiHeight
-	public int m_280206_() {
-		return height;
-	}
-
 	// Text whose anchor (start, or centre when centred) lies off the screen or outside the scissor box is not visible, so not recorded.
 	private void text(String text, int x, int y) {
 		float[] t = pose.translation();
@@ -70,11 +60,6 @@ public class GuiGraphics {
 			return x;
 		text(text, x, y);
 		return x + font.m_92895_(text);
-	}
-
-	// drawString(Font, Component, x, y, color)
-	public int m_280430_(Font font, Component text, int x, int y, int color) {
-		return m_280614_(font, text, x, y, color, true);
 	}
 
 	// drawString(Font, Component, x, y, color, shadow)
@@ -133,11 +118,6 @@ public class GuiGraphics {
 
 	// renderItem: no item icons here
 	public void m_280480_(ItemStack stack, int x, int y) {
-	}
-
-	// blit(ResourceLocation, x, y, u, v, width, height)
-	public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int w, int h) {
-		drawn.add("image " + texture);
 	}
 
 	// blit(ResourceLocation, x, y, u, v, width, height, textureWidth, textureHeight)

@@ -4,8 +4,4 @@ package net.minecraft.core.particles;
 public class ParticleTypes {
 	// soul
 	public static final SimpleParticleType f_123746_ = new SimpleParticleType(false);
-	// ash
-	public static final SimpleParticleType f_123783_ = new SimpleParticleType(false);
-	// explosion_emitter
-	public static final SimpleParticleType f_123812_ = new SimpleParticleType(true);
 }

@@ -8,9 +8,6 @@ public interface Component extends Message {
 	@Override
 	String getString();
 
-	// copy
-	MutableComponent m_6881_();
-
 	// literal
 	static MutableComponent m_237113_(String text) {
 		return MutableComponent.literal(text);

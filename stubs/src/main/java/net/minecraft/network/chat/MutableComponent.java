@@ -37,13 +37,6 @@ public class MutableComponent implements Component {
 	}
 
 	@Override
-	public MutableComponent m_6881_() {
-		MutableComponent copy = new MutableComponent(text, key, args == null ? null : args.clone());
-		copy.siblings.addAll(siblings);
-		return copy;
-	}
-
-	@Override
 	public String getString() {
 		StringBuilder sb = new StringBuilder(key == null ? text : translate());
 		for (Component sibling : siblings)

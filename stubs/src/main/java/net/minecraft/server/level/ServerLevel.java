@@ -50,14 +50,6 @@ public class ServerLevel extends Level {
 		return null;
 	}
 
-	// getEntity(UUID)
-	public Entity m_8791_(UUID uuid) {
-		for (Entity e : snapshot())
-			if (e.m_20148_().equals(uuid))
-				return e;
-		return null;
-	}
-
 	// getPlayerByUUID
 	public Player m_46003_(UUID uuid) {
 		for (ServerPlayer p : m_6907_())

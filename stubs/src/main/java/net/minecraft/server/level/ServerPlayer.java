@@ -42,10 +42,6 @@ public class ServerPlayer extends Player {
 		return f_8924_.m_6846_().m_11296_(this);
 	}
 
-	public Entity m_8954_() {
-		return camera;
-	}
-
 	public void m_9213_(Entity entity) {
 		camera = entity == null ? this : entity;
 	}
@@ -53,11 +49,6 @@ public class ServerPlayer extends Player {
 	@Override
 	public void m_213846_(Component message) {
 		System.out.println("[chat] " + message.getString());
-	}
-
-	// sendSystemMessage(message, overlay)
-	public void m_240418_(Component message, boolean overlay) {
-		m_5661_(message, overlay);
 	}
 
 	// openMenu: as Forge's NetworkHooks.openScreen does (the menu here, the menu and screen on the client)

@@ -17,10 +17,6 @@ public class ServerPlayerGameMode {
 		return gameModeForPlayer;
 	}
 
-	public GameType m_9293_() {
-		return previousGameModeForPlayer;
-	}
-
 	// changeGameModeForPlayer: sets the mode and the abilities it gives
 	public boolean m_143473_(GameType type) {
 		if (type == gameModeForPlayer)

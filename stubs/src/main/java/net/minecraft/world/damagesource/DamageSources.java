@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's DamageSources: makes the damage sources savev and the host use; not the real class.
 package net.minecraft.world.damagesource;
 
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
@@ -20,8 +19,4 @@ public class DamageSources {
 		return new DamageSource("player", player, player);
 	}
 
-	// mobAttack
-	public DamageSource m_269333_(LivingEntity mob) {
-		return new DamageSource("mob", mob, mob);
-	}
 }

@@ -31,7 +31,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
 	protected final RandomSource random = RandomSource.m_216327_();
 	private double x, y, z;
 	private float yRot, xRot;
-	private Vec3 deltaMovement = new Vec3(0, 0, 0);
 	public int f_19797_; // tickCount
 	private Component customName;
 	private CompoundTag persistentData;
@@ -54,11 +53,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
 
 	public Level m_9236_() {
 		return level;
-	}
-
-	/** Host-internal: moves the entity into another level. */
-	public void setLevel(Level level) {
-		this.level = level;
 	}
 
 	public MinecraftServer m_20194_() {
@@ -118,14 +112,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
 		return xRot;
 	}
 
-	public void m_146922_(float yRot) {
-		this.yRot = yRot;
-	}
-
-	public void m_146926_(float xRot) {
-		this.xRot = xRot;
-	}
-
 	// getRotationVector (x rot, y rot); Vec2 here is still a bare declaration without its (x, y) constructor
 	public Vec2 m_20155_() {
 		return new Vec2(m_146909_(), m_146908_());
@@ -173,22 +159,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
 		return m_20238_(e.m_20182_());
 	}
 
-	public Vec3 m_20184_() {
-		return deltaMovement;
-	}
-
-	public void m_20334_(double x, double y, double z) {
-		this.deltaMovement = new Vec3(x, y, z);
-	}
-
-	public void m_20256_(Vec3 v) {
-		this.deltaMovement = v;
-	}
-
-	public boolean m_20096_() {
-		return true; // nothing moves here: everything stands on the ground
-	}
-
 	// --- names ---
 	public Component m_7755_() {
 		return customName != null ? customName : type.m_20676_();
@@ -202,29 +172,13 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
 		return customName != null;
 	}
 
-	public Component m_7770_() {
-		return customName;
-	}
-
-	public void m_6593_(Component name) {
-		this.customName = name;
-	}
-
 	// --- flags ---
 	public void m_20225_(boolean v) {
 		silent = v;
 	}
 
-	public boolean m_20067_() {
-		return silent;
-	}
-
 	public void m_20242_(boolean v) {
 		noGravity = v;
-	}
-
-	public boolean m_20068_() {
-		return noGravity;
 	}
 
 	public void m_20331_(boolean v) {
@@ -249,10 +203,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
 
 	public boolean m_6144_() {
 		return shiftKeyDown;
-	}
-
-	public void m_6858_(boolean v) {
-		sprinting = v;
 	}
 
 	public boolean m_20142_() {
@@ -368,18 +318,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
 
 	// --- CommandSource ---
 	public void m_213846_(Component message) {
-	}
-
-	public boolean m_6999_() {
-		return false;
-	}
-
-	public boolean m_7028_() {
-		return false;
-	}
-
-	public boolean m_6102_() {
-		return false;
 	}
 
 	@Override

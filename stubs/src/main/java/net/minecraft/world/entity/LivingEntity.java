@@ -73,11 +73,6 @@ public abstract class LivingEntity extends Entity {
 		return (float) m_21133_(Attributes.f_22276_);
 	}
 
-	public void m_5634_(float amount) {
-		if (m_21223_() > 0.0F)
-			m_21153_(m_21223_() + amount);
-	}
-
 	public float m_6103_() {
 		return absorption;
 	}
@@ -167,10 +162,6 @@ public abstract class LivingEntity extends Entity {
 		return activeEffects.values();
 	}
 
-	public Map<MobEffect, MobEffectInstance> m_21221_() {
-		return activeEffects;
-	}
-
 	protected void m_21217_() {
 		Iterator<MobEffect> it = new ArrayList<>(activeEffects.keySet()).iterator();
 		while (it.hasNext()) {
@@ -206,16 +197,8 @@ public abstract class LivingEntity extends Entity {
 		return usedItemHand;
 	}
 
-	public void m_21011_(InteractionHand hand, boolean updateSelf) {
-		// swing: nothing is drawn here
-	}
-
 	public void m_5810_() {
 		// stopUsingItem: nothing is in use over time here
-	}
-
-	public void m_147240_(double strength, double x, double z) {
-		// knockback: nothing moves here
 	}
 
 	@Override

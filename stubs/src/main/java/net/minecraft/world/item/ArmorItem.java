@@ -11,18 +11,6 @@ public class ArmorItem extends Item {
 		this.f_265916_ = type;
 	}
 
-	public Type m_266204_() {
-		return f_265916_;
-	}
-
-	public ArmorMaterial m_40401_() {
-		return f_40377_;
-	}
-
-	public int m_40404_() {
-		return f_40377_.m_7366_(f_265916_);
-	}
-
 	public enum Type {
 		HELMET("helmet"), CHESTPLATE("chestplate"), LEGGINGS("leggings"), BOOTS("boots");
 
@@ -32,8 +20,5 @@ public class ArmorItem extends Item {
 			this.name = name;
 		}
 
-		public String m_266355_() {
-			return name;
-		}
 	}
 }

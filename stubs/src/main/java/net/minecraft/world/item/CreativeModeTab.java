@@ -10,15 +10,11 @@ import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
 	private final Component displayName;
-	private final Supplier<ItemStack> iconGenerator;
 	private final DisplayItemsGenerator displayItemsGenerator;
-	private final boolean hasSearchBar;
 
 	CreativeModeTab(Builder b) {
 		this.displayName = b.displayName;
-		this.iconGenerator = b.iconGenerator;
 		this.displayItemsGenerator = b.displayItemsGenerator;
-		this.hasSearchBar = b.hasSearchBar;
 	}
 
 	public static Builder builder() {
@@ -29,27 +25,17 @@ public class CreativeModeTab {
 		return displayName;
 	}
 
-	public ItemStack m_40787_() {
-		return iconGenerator.get();
-	}
-
-	public boolean hasSearchBar() {
-		return hasSearchBar;
-	}
-
 	// host: the items this tab's displayItems generator lists
 	public List<ItemStack> items() {
 		List<ItemStack> out = new ArrayList<>();
-		displayItemsGenerator.m_257865_(new ItemDisplayParameters(true), (stack, visibility) -> out.add(stack));
+		displayItemsGenerator.m_257865_(new ItemDisplayParameters(), (stack, visibility) -> out.add(stack));
 		return out;
 	}
 
 	public static class Builder {
 		private Component displayName = Component.m_237113_("");
-		private Supplier<ItemStack> iconGenerator = () -> ItemStack.f_41583_;
 		private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> {
 		};
-		private boolean hasSearchBar;
 
 		public Builder m_257941_(Component title) {
 			this.displayName = title;
@@ -57,7 +43,6 @@ public class CreativeModeTab {
 		}
 
 		public Builder m_257737_(Supplier<ItemStack> icon) {
-			this.iconGenerator = icon;
 			return this;
 		}
 
@@ -67,7 +52,6 @@ public class CreativeModeTab {
 		}
 
 		public Builder withSearchBar() {
-			this.hasSearchBar = true;
 			return this;
 		}
 
@@ -82,15 +66,6 @@ public class CreativeModeTab {
 	}
 
 	public static class ItemDisplayParameters {
-		private final boolean hasPermissions;
-
-		public ItemDisplayParameters(boolean hasPermissions) {
-			this.hasPermissions = hasPermissions;
-		}
-
-		public boolean f_268709_() {
-			return hasPermissions;
-		}
 	}
 
 	@FunctionalInterface

@@ -84,28 +84,12 @@ public class Item implements ItemLike {
 		return Component.m_237115_(m_5671_(stack));
 	}
 
-	public Component m_41466_() {
-		return Component.m_237115_(m_5524_());
-	}
-
 	public int m_41459_() {
 		return maxStackSize;
 	}
 
-	public int m_41462_() {
-		return maxDamage;
-	}
-
 	public boolean m_41472_() {
 		return food != null;
-	}
-
-	public FoodProperties m_41473_() {
-		return food;
-	}
-
-	public Rarity m_41460_(ItemStack stack) {
-		return rarity;
 	}
 
 	// use: right-click in the air (edible items start eating: consume)
@@ -126,10 +110,6 @@ public class Item implements ItemLike {
 		return stack;
 	}
 
-	public int m_8105_(ItemStack stack) {
-		return m_41472_() ? food.m_38748_() : 0;
-	}
-
 	// Forge (IForgeItem): the armour texture; null means the default
 	public String getArmorTexture(ItemStack stack, Entity entity, EquipmentSlot slot, String type) {
 		return null;
@@ -146,7 +126,6 @@ public class Item implements ItemLike {
 		int maxDamage;
 		FoodProperties food;
 		Rarity rarity = Rarity.COMMON;
-		boolean fireResistant;
 
 		public Properties m_41487_(int size) {
 			this.maxStackSize = size;
@@ -169,9 +148,5 @@ public class Item implements ItemLike {
 			return this;
 		}
 
-		public Properties m_41486_() {
-			this.fireResistant = true;
-			return this;
-		}
 	}
 }

@@ -28,11 +28,6 @@ public class ItemCooldowns {
 		cooldowns.put(item, new int[] { tickCount, tickCount + ticks });
 	}
 
-	// removeCooldown
-	public synchronized void m_41527_(Item item) {
-		cooldowns.remove(item);
-	}
-
 	// host: the owner's tick (the player ticks it)
 	public synchronized void tick() {
 		tickCount++;

@@ -141,10 +141,6 @@ public final class ItemStack {
 		return this;
 	}
 
-	public boolean m_41788_() {
-		return tag != null && tag.m_128469_("display").m_128441_("Name");
-	}
-
 	@Override
 	public String toString() {
 		return m_41613_() + " " + m_41720_();

@@ -22,10 +22,6 @@ public class SpawnEggItem extends Item {
 		this.highlightColor = highlightColor;
 	}
 
-	public int m_43211_(int layer) {
-		return layer == 0 ? backgroundColor : highlightColor;
-	}
-
 	// useOn: the egg's mob appears on the clicked block and one egg is used
 	@Override
 	public InteractionResult m_6225_(UseOnContext context) {

@@ -78,14 +78,6 @@ public class GameRules {
 			this.category = category;
 		}
 
-		public String m_46328_() {
-			return f_46326_;
-		}
-
-		public Category m_46332_() {
-			return category;
-		}
-
 		@Override
 		public String toString() {
 			return f_46326_;
@@ -137,10 +129,6 @@ public class GameRules {
 			return value;
 		}
 
-		public void m_46246_(boolean value, net.minecraft.server.MinecraftServer server) {
-			this.value = value;
-		}
-
 		@Override
 		public String m_5831_() {
 			return Boolean.toString(value);
@@ -174,10 +162,6 @@ public class GameRules {
 
 		public int m_46288_() {
 			return value;
-		}
-
-		public void m_151489_(int value, net.minecraft.server.MinecraftServer server) {
-			this.value = value;
 		}
 
 		@Override

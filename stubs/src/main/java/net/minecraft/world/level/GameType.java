@@ -16,10 +16,6 @@ public enum GameType {
 		return id;
 	}
 
-	public String m_46405_() {
-		return name;
-	}
-
 	public static GameType m_46393_(int id) {
 		for (GameType t : values())
 			if (t.id == id)

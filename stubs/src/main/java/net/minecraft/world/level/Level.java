@@ -13,11 +13,7 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.LevelData;
@@ -30,7 +26,6 @@ public abstract class Level implements LevelAccessor {
 			new ResourceLocation("overworld"));
 
 	public final boolean f_46443_;
-	public final RandomSource f_46441_ = RandomSource.m_216327_();
 	private final ResourceKey<Level> dimension;
 	private final GameRules rules;
 	private long gameTime;
@@ -47,11 +42,6 @@ public abstract class Level implements LevelAccessor {
 		@Override
 		public long m_6793_() {
 			return gameTime;
-		}
-
-		@Override
-		public long m_6792_() {
-			return dayTime;
 		}
 	};
 
@@ -87,10 +77,6 @@ public abstract class Level implements LevelAccessor {
 		return gameTime;
 	}
 
-	public long m_46468_() {
-		return dayTime;
-	}
-
 	@Override
 	public long m_8044_() {
 		return dayTime;
@@ -102,12 +88,6 @@ public abstract class Level implements LevelAccessor {
 		dayTime++;
 	}
 
-	// host: set the time of day (as /time set would)
-	public void setDayTime(long time) {
-		dayTime = time;
-	}
-
-	@Override
 	public MinecraftServer m_7654_() {
 		return null; // ServerLevel answers with its server
 	}
@@ -116,7 +96,6 @@ public abstract class Level implements LevelAccessor {
 		return ((long) pos.m_123341_() & 0x3FFFFFFL) << 38 | ((long) pos.m_123343_() & 0x3FFFFFFL) << 12 | ((long) pos.m_123342_() & 0xFFFL);
 	}
 
-	@Override
 	public BlockState m_8055_(BlockPos pos) {
 		synchronized (blocks) {
 			BlockState s = blocks.get(key(pos));
@@ -124,7 +103,6 @@ public abstract class Level implements LevelAccessor {
 		}
 	}
 
-	@Override
 	public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
 		synchronized (blocks) {
 			if (state == null || state.m_60734_() == Blocks.f_50016_)
@@ -159,7 +137,6 @@ public abstract class Level implements LevelAccessor {
 		return entities;
 	}
 
-	@Override
 	public boolean m_7967_(Entity entity) {
 		List<Entity> list = entities();
 		synchronized (list) {
@@ -185,7 +162,4 @@ public abstract class Level implements LevelAccessor {
 	public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
 	}
 
-	@Override
-	public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-	}
 }

@@ -1,19 +1,14 @@
-// Stand-in for Forge's LazyOptional: a lazily resolved, invalidatable optional as Forge's behaves; not the real class.
+// Stand-in for Forge's LazyOptional: a lazily resolved optional as Forge's behaves; not the real class.
 package net.minecraftforge.common.util;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 import java.util.Optional;
-import java.util.function.Predicate;
 
 public class LazyOptional<T> {
 	private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
 	private final NonNullSupplier<T> supplier;
 	private T resolved;
-	private boolean isValid = true;
-	private final List<NonNullConsumer<LazyOptional<T>>> listeners = new ArrayList<>();
 
 	private LazyOptional(NonNullSupplier<T> supplier) {
 		this.supplier = supplier;
@@ -34,7 +29,7 @@ public class LazyOptional<T> {
 	}
 
 	private synchronized T getValue() {
-		if (!isValid || supplier == null)
+		if (supplier == null)
 			return null;
 		if (resolved == null)
 			resolved = Objects.requireNonNull(supplier.get(), "LazyOptional supplier returned null");
@@ -42,7 +37,7 @@ public class LazyOptional<T> {
 	}
 
 	public boolean isPresent() {
-		return supplier != null && isValid;
+		return supplier != null;
 	}
 
 	public void ifPresent(NonNullConsumer<? super T> consumer) {
@@ -51,31 +46,13 @@ public class LazyOptional<T> {
 			consumer.accept(value);
 	}
 
-	public <U> LazyOptional<U> lazyMap(NonNullFunction<? super T, ? extends U> mapper) {
-		return isPresent() ? of(() -> mapper.apply(getValue())) : empty();
-	}
-
 	public <U> Optional<U> map(NonNullFunction<? super T, ? extends U> mapper) {
 		return isPresent() ? Optional.ofNullable(mapper.apply(getValue())) : Optional.empty();
-	}
-
-	public Optional<T> filter(Predicate<? super T> predicate) {
-		T value = getValue();
-		return value != null && predicate.test(value) ? Optional.of(value) : Optional.empty();
-	}
-
-	public Optional<T> resolve() {
-		return isPresent() ? Optional.of(getValue()) : Optional.empty();
 	}
 
 	public T orElse(T other) {
 		T value = getValue();
 		return value != null ? value : other;
-	}
-
-	public T orElseGet(NonNullSupplier<? extends T> other) {
-		T value = getValue();
-		return value != null ? value : other.get();
 	}
 
 	public T orElseThrow() {
@@ -90,19 +67,5 @@ public class LazyOptional<T> {
 		if (value == null)
 			throw exceptionSupplier.get();
 		return value;
-	}
-
-	public void addListener(NonNullConsumer<LazyOptional<T>> listener) {
-		if (isPresent())
-			listeners.add(listener);
-		else
-			listener.accept(this);
-	}
-
-	public void invalidate() {
-		if (isValid && supplier != null) {
-			isValid = false;
-			listeners.forEach(l -> l.accept(this));
-		}
 	}
 }

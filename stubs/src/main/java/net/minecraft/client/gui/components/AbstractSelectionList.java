@@ -35,11 +35,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 		this.f_93392_ = width;
 	}
 
-	// getSelected
-	public E m_93511_() {
-		return selected;
-	}
-
 	// setSelected
 	public void m_6987_(E entry) {
 		this.selected = entry;
@@ -88,20 +83,8 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 	}
 
 	// Forge's getters
-	public int getLeft() {
-		return f_93393_;
-	}
-
 	public int getRight() {
 		return f_93392_;
-	}
-
-	public int getTop() {
-		return f_93390_;
-	}
-
-	public int getBottom() {
-		return f_93391_;
 	}
 
 	public int getWidth() {

@@ -45,22 +45,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 		return y;
 	}
 
-	// setX
-	public void m_252865_(int x) {
-		this.x = x;
-	}
-
-	// setY
-	public void m_253211_(int y) {
-		this.y = y;
-	}
-
-	// setPosition
-	public void m_264152_(int x, int y) {
-		this.x = x;
-		this.y = y;
-	}
-
 	// getWidth
 	public int m_5711_() {
 		return f_93618_;
@@ -74,16 +58,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 	// getMessage
 	public Component m_6035_() {
 		return message;
-	}
-
-	// setMessage
-	public void m_93666_(Component message) {
-		this.message = message;
-	}
-
-	// isActive
-	public boolean m_142518_() {
-		return f_93624_ && f_93623_;
 	}
 
 	// onClick
@@ -119,7 +93,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 		this.focused = focused;
 	}
 
-	@Override
 	public boolean m_93696_() {
 		return focused;
 	}

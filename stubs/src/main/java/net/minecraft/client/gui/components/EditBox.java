@@ -45,11 +45,6 @@ public class EditBox extends AbstractWidget {
 		}
 	}
 
-	// setEditable
-	public void m_94186_(boolean editable) {
-		this.editable = editable;
-	}
-
 	// setHint
 	public void m_257771_(Component hint) {
 		this.hint = hint;

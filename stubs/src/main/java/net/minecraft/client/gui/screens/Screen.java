@@ -68,23 +68,10 @@ public class Screen extends AbstractContainerEventHandler implements Renderable 
 		return widget;
 	}
 
-	// addRenderableOnly
-	protected <T extends Renderable> T m_169394_(T renderable) {
-		renderables.add(renderable);
-		return renderable;
-	}
-
 	// addWidget
 	protected <T extends GuiEventListener & NarratableEntry> T m_7787_(T listener) {
 		children.add(listener);
 		return listener;
-	}
-
-	// removeWidget
-	protected void m_169411_(GuiEventListener listener) {
-		if (listener instanceof Renderable renderable)
-			renderables.remove(renderable);
-		children.remove(listener);
 	}
 
 	// clearWidgets
@@ -129,11 +116,6 @@ public class Screen extends AbstractContainerEventHandler implements Renderable 
 
 	// hasShiftDown: no modifier keys are held in the stand-in
 	public static boolean m_96638_() {
-		return false;
-	}
-
-	// hasControlDown
-	public static boolean m_96637_() {
 		return false;
 	}
 

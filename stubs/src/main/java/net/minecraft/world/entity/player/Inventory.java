@@ -19,41 +19,17 @@ public class Inventory implements Container {
 		Arrays.fill(slots, ItemStack.f_41583_);
 	}
 
-	@Override
 	public int m_6643_() {
 		return SIZE;
 	}
 
-	@Override
 	public ItemStack m_8020_(int slot) {
 		return slot >= 0 && slot < SIZE ? slots[slot] : ItemStack.f_41583_;
 	}
 
-	@Override
 	public void m_6836_(int slot, ItemStack stack) {
 		if (slot >= 0 && slot < SIZE)
 			slots[slot] = stack == null ? ItemStack.f_41583_ : stack;
-	}
-
-	@Override
-	public ItemStack m_7407_(int slot, int count) {
-		ItemStack stack = m_8020_(slot);
-		if (stack.m_41619_() || count <= 0)
-			return ItemStack.f_41583_;
-		ItemStack taken = stack.m_41777_();
-		int n = Math.min(count, stack.m_41613_());
-		taken.m_41764_(n);
-		stack.m_41774_(n);
-		if (stack.m_41619_())
-			slots[slot] = ItemStack.f_41583_;
-		return taken;
-	}
-
-	@Override
-	public ItemStack m_8016_(int slot) {
-		ItemStack stack = m_8020_(slot);
-		m_6836_(slot, ItemStack.f_41583_);
-		return stack;
 	}
 
 	public ItemStack m_36056_() {
@@ -92,23 +68,6 @@ public class Inventory implements Container {
 			stack.m_41774_(n);
 		}
 		return true;
-	}
-
-	@Override
-	public boolean m_7983_() {
-		for (ItemStack s : slots)
-			if (!s.m_41619_())
-				return false;
-		return true;
-	}
-
-	@Override
-	public void m_6211_() {
-		Arrays.fill(slots, ItemStack.f_41583_);
-	}
-
-	@Override
-	public void m_6596_() {
 	}
 
 	@Override

@@ -27,14 +27,6 @@ public class UseOnContext {
 		return level;
 	}
 
-	public Player m_43723_() {
-		return player;
-	}
-
-	public InteractionHand m_43724_() {
-		return hand;
-	}
-
 	public ItemStack m_43722_() {
 		return stack;
 	}

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Block: only what savev calls; not the real class.
 package net.minecraft.world.level.block;
 
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
@@ -48,10 +46,6 @@ public class Block implements ItemLike {
 	public String m_7705_() {
 		String id = id();
 		return id == null ? "block.unregistered" : "block." + id.replace(':', '.');
-	}
-
-	public MutableComponent m_49954_() {
-		return Component.m_237115_(m_7705_());
 	}
 
 	@Override

@@ -8,5 +8,4 @@ public interface LevelData {
 
 	long m_6793_();
 
-	long m_6792_();
 }

@@ -23,7 +23,4 @@ public class LivingChangeTargetEvent extends LivingEvent {
 		this.newTarget = newTarget;
 	}
 
-	public LivingEntity getOriginalTarget() {
-		return originalTarget;
-	}
 }

@@ -38,9 +38,6 @@ public class PlayerEvent extends LivingEvent {
 			this.endConquered = endConquered;
 		}
 
-		public boolean isEndConquered() {
-			return endConquered;
-		}
 	}
 
 	/** Posted with the new player after respawn (wasDeath) or return from the End. */
@@ -72,10 +69,6 @@ public class PlayerEvent extends LivingEvent {
 			super(player);
 			this.username = username;
 			this.displayname = username;
-		}
-
-		public Component getUsername() {
-			return username;
 		}
 
 		public Component getDisplayname() {

@@ -10,8 +10,6 @@ public @interface At {
 
 	String value();
 
-	String slice() default "";
-
 	Shift shift() default Shift.NONE;
 
 	int by() default 0;
@@ -21,8 +19,6 @@ public @interface At {
 	String target() default "";
 
 	int ordinal() default -1;
-
-	int opcode() default -1;
 
 	boolean remap() default true;
 

@@ -41,8 +41,4 @@ public interface GuiEventListener {
 	default void m_93692_(boolean focused) {
 	}
 
-	// isFocused
-	default boolean m_93696_() {
-		return false;
-	}
 }

@@ -14,14 +14,6 @@ public class BlockState {
 		return block;
 	}
 
-	public boolean m_60713_(Block b) {
-		return block == b;
-	}
-
-	public boolean m_60795_() {
-		return block == net.minecraft.world.level.block.Blocks.f_50016_;
-	}
-
 	@Override
 	public String toString() {
 		return "Block{" + block.id() + "}";

@@ -4,10 +4,6 @@ package org.spongepowered.asm.mixin.injection.callback;
 public class CallbackInfoReturnable<R> extends CallbackInfo {
 	private R returnValue;
 
-	public CallbackInfoReturnable(String name, boolean cancellable) {
-		super(name, cancellable);
-	}
-
 	/** As at a TAIL/RETURN injection: the value the method is returning. */
 	public CallbackInfoReturnable(String name, boolean cancellable, R returnValue) {
 		super(name, cancellable);
