@@ -20,7 +20,7 @@ public final class BodyGame {
 	public static ServerPlayer player(Path dir) throws Exception {
 		ServerPlayer player = GameRun.freshPlayer(dir);
 		play("/gamerule hardMode false", "tick");
-		savev(player).ReportAgreementAnswered = true; // else the agreement screen (job 16) opens over the body screens
+		savev(player).ReportAgreementAnswered = true; // else the report agreement screen opens over the body screens
 		return player;
 	}
 

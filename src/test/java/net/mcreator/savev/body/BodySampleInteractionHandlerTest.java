@@ -14,7 +14,7 @@ import net.mcreator.savev.GameRun;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Mob;
 
-/** Jobs 24 and 40: DNA samples from a right-clicked mob, the body-sample screen's buttons, the new body's name and friendly mobs. */
+/** DNA samples from a right-clicked mob, the body-sample screen's buttons, the new body's name and friendly mobs. */
 class BodySampleInteractionHandlerTest {
 	@Test
 	void dnaSampleScreenButtonsWork(@TempDir Path game) throws Exception {

@@ -15,7 +15,7 @@ import net.mcreator.savev.GameRun;
 import net.mcreator.savev.network.SavevModVariables;
 import net.minecraft.server.level.ServerPlayer;
 
-/** The rules job 24 rests on: presets against a mob's own values, the body generated from the samples, twins. */
+/** The rules the DNA samples rest on: presets against a mob's own values, the body generated from the samples, twins. */
 class BodySampleLibraryTest {
 	@Test
 	void presetMobsGiveThePresetOtherMobsTheirOwnValues(@TempDir Path game) throws Exception {

@@ -14,7 +14,7 @@ import net.mcreator.savev.network.SavevModVariables;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.GameType;
 
-/** Job 41: Soul Clash is disabled; a player's leftover Clash of Souls state is cleared. */
+/** Soul Clash is disabled; a player's leftover Clash of Souls state is cleared. */
 class SoulClashManagerTest {
 	@Test
 	void soulClashLeftoversAreClearedOnTheNextTick(@TempDir Path game) throws Exception {

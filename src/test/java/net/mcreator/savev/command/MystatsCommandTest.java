@@ -12,12 +12,16 @@ import net.mcreator.savev.GameRun;
 class MystatsCommandTest {
 	@Test
 	void mystatsPrintsThePlayersVariables(@TempDir Path game) throws Exception {
-		String out = GameRun.play(game, "/mystats");
-		assertTrue(out.contains("[chat] BFChance:0.0"), out);
-		assertTrue(out.contains("[chat] ResBoost:1.0"), out);
-		assertTrue(out.contains("[chat] DMGBoost:1.0"), out);
-		assertTrue(out.contains("[chat] LVL:0.0"), out);
-		assertTrue(out.contains("[chat] DRAIN:0.0"), out);
-		assertTrue(out.contains("[chat] Current Trait:"), out);
+		// a value of its own in each variable, so that a line printing another variable fails
+		GameRun.changeSavev(GameRun.freshPlayer(game), vars -> {
+			vars.BFchance = 0.25;
+			vars.ResBoost = 1.5;
+			vars.DMGBoost = 1.75;
+			vars.Level = 3;
+			vars.Drain_All = 0.4;
+			vars.CurTrait = "Heavenly";
+		});
+		String out = GameRun.play("/mystats");
+		assertTrue(out.contains("[chat] BFChance:0.25\n[chat] ResBoost:1.5\n[chat] DMGBoost:1.75\n[chat] LVL:3.0\n[chat] DRAIN:0.4\n[chat] Current Trait:Heavenly"), out);
 	}
 }

@@ -14,7 +14,7 @@ import net.mcreator.savev.GameRun;
 import net.mcreator.savev.body.BodyGame;
 import net.minecraft.server.level.ServerPlayer;
 
-/** Job 3: /reject removes Six Eyes (trait, flags, effect) or says why not. */
+/** /reject removes Six Eyes (trait, flags, effect) or says why not. */
 class RejectCommandTest {
 	@Test
 	void rejectRemovesSixEyesFromASixEyesBody(@TempDir Path game) throws Exception {

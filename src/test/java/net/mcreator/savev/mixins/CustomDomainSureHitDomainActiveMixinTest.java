@@ -14,7 +14,7 @@ import net.mcreator.savev.domain.CustomDomainSureHitProcedure;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.animal.Chicken;
 
-/** Jobs 17 and 47: during the player's domain a picked sure-hit move hits targets; Shrine Blood Art's through its executor. */
+/** During the player's domain a picked sure-hit move hits targets; Shrine Blood Art's through its executor. */
 class CustomDomainSureHitDomainActiveMixinTest {
 	@TempDir
 	static Path game;

@@ -28,7 +28,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Chicken;
 
-/** Job 50: canon clashes, the anti-domain gate, stun expiry, Death Painting blood, the green Pure Love Cannon. */
+/** Canon clashes, the anti-domain gate, stun expiry, Death Painting blood, the green Pure Love Cannon. */
 class DomainClashAndEffectMixinsTest {
 	@TempDir
 	static Path game;

@@ -15,7 +15,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.animal.Chicken;
 
-/** Job 45: Hard Mode blocks and skips Deep Concentration, and opening a domain near a stunned enemy. */
+/** Hard Mode blocks and skips Deep Concentration, and opening a domain near a stunned enemy. */
 class HardModeStartCursedTechniqueMixinTest {
 	@TempDir
 	static Path game;

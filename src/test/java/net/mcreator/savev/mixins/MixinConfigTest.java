@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-/** Issue 8: the mixin config names every mixin of the package (BarrMixin stays out: GAPS.md C2), the renderer's as client. */
+/** The mixin config names every mixin of the package (the empty BarrMixin stays out), the renderer's as client. */
 class MixinConfigTest {
 	@Test
 	void mixinConfigListsEveryMixin() throws Exception {

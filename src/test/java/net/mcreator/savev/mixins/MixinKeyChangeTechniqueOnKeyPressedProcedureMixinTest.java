@@ -13,7 +13,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 
-/** Job 46: the technique-change key walks King's and Shrine Blood Art's move lists and refreshes the body state. */
+/** The technique-change key walks King's and Shrine Blood Art's move lists and refreshes the body state. */
 class MixinKeyChangeTechniqueOnKeyPressedProcedureMixinTest {
 	@TempDir
 	static Path game;

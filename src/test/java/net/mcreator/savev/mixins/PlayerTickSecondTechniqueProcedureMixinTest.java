@@ -14,7 +14,7 @@ import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 
-/** Job 48: the body sample's second technique stays in the second slot. */
+/** The body sample's second technique stays in the second slot. */
 class PlayerTickSecondTechniqueProcedureMixinTest {
 	@TempDir
 	static Path game;

@@ -22,7 +22,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
-/** Job 43: what a rolled CT (3, 6, 40) changes in JujutsuCraft. */
+/** What a rolled CT (3, 6, 40) changes in JujutsuCraft. */
 class RolledTechniqueMixinsTest {
 	@TempDir
 	static Path game;

@@ -16,7 +16,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 
-/** Job 44: physical moves free or charged; with the ct_separation final each move keeps its own cooldown. */
+/** Physical moves free or charged; with the ct_separation final each move keeps its own cooldown. */
 class SkillTreeStartCursedTechniqueMixinTest {
 	@TempDir
 	static Path game;

@@ -15,7 +15,7 @@ import net.mcreator.jujutsucraft.init.JujutsucraftModItems;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 
-/** Job 49: Yuta's copies stay usable (rule yutaNoCopies); Maki/Toji cannot be picked; Kaichi's name in bold while sneaking. */
+/** Yuta's copies stay usable (rule yutaNoCopies); Maki/Toji cannot be picked; Kaichi's name in bold while sneaking. */
 class YutaMakiKaichiMixinsTest {
 	@TempDir
 	static Path game;

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import net.mcreator.savev.GameRun;
 
-/** Job 25: the Savelless spawn egg and mob; right-clicking it runs its dialogue. */
+/** The Savelless spawn egg and mob; right-clicking it runs its dialogue. */
 class SavellessRightClickedOnEntityProcedureTest {
 	@Test
 	void savellessFromItsSpawnEggSpeaksWhenRightClicked(@TempDir Path game) throws Exception {
