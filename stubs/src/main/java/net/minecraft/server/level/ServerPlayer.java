@@ -25,13 +25,11 @@ import net.minecraftforge.network.NetworkHooks;
 public class ServerPlayer extends Player {
 	public final MinecraftServer f_8924_; // server
 	public final ServerPlayerGameMode f_8941_; // gameMode
-	private Entity camera;
 
 	public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
 		super(level, new BlockPos(0, 64, 0), 0.0F, profile);
 		this.f_8924_ = server;
 		this.f_8941_ = new ServerPlayerGameMode(this);
-		this.camera = this;
 	}
 
 	public ServerLevel m_284548_() {
@@ -42,8 +40,8 @@ public class ServerPlayer extends Player {
 		return f_8924_.m_6846_().m_11296_(this);
 	}
 
+	// setCamera: nothing is seen here
 	public void m_9213_(Entity entity) {
-		camera = entity == null ? this : entity;
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import net.minecraft.world.level.GameType;
 public class ServerPlayerGameMode {
 	protected final ServerPlayer f_9245_; // player
 	private GameType gameModeForPlayer = GameType.SURVIVAL;
-	private GameType previousGameModeForPlayer;
 
 	public ServerPlayerGameMode(ServerPlayer player) {
 		this.f_9245_ = player;
@@ -21,7 +20,6 @@ public class ServerPlayerGameMode {
 	public boolean m_143473_(GameType type) {
 		if (type == gameModeForPlayer)
 			return false;
-		previousGameModeForPlayer = gameModeForPlayer;
 		gameModeForPlayer = type;
 		Abilities a = f_9245_.m_150110_();
 		a.f_35937_ = type == GameType.CREATIVE;

@@ -12,7 +12,7 @@ public class GameRules {
 	private final Map<Key<?>, Value<?>> values = new LinkedHashMap<>();
 
 	public static synchronized <T extends Value<T>> Key<T> m_46189_(String name, Category category, Type<T> type) {
-		Key<T> key = new Key<>(name, category);
+		Key<T> key = new Key<>(name);
 		for (Key<?> k : TYPES.keySet())
 			if (k.f_46326_.equals(name))
 				throw new IllegalStateException("Duplicate game rule registration for " + name);
@@ -71,11 +71,9 @@ public class GameRules {
 
 	public static final class Key<T extends Value<T>> {
 		final String f_46326_;
-		private final Category category;
 
-		Key(String id, Category category) {
+		Key(String id) {
 			this.f_46326_ = id;
-			this.category = category;
 		}
 
 		@Override

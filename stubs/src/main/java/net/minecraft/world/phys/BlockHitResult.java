@@ -5,23 +5,15 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
 public class BlockHitResult extends HitResult {
-	private final Direction direction;
 	private final BlockPos blockPos;
-	private final boolean miss;
 
 	public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) {
-		this(false, location, direction, pos);
-	}
-
-	private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos pos) {
-		super(location);
-		this.miss = miss;
-		this.direction = direction;
 		this.blockPos = pos;
 	}
 
+	// miss: nothing here asks which kind of result it is
 	public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) {
-		return new BlockHitResult(true, location, direction, pos);
+		return new BlockHitResult(location, direction, pos, false);
 	}
 
 	public BlockPos m_82425_() {

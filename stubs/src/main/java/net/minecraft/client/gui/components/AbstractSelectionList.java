@@ -22,7 +22,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 	protected int f_93393_;
 	protected int f_93394_;
 	private double scrollAmount;
-	private E selected;
 
 	public AbstractSelectionList(Minecraft minecraft, int width, int height, int top, int bottom, int itemHeight) {
 		this.f_93386_ = minecraft;
@@ -35,9 +34,8 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 		this.f_93392_ = width;
 	}
 
-	// setSelected
+	// setSelected: nothing is highlighted here
 	public void m_6987_(E entry) {
-		this.selected = entry;
 	}
 
 	// children
@@ -49,7 +47,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 	// clearEntries
 	protected void m_93516_() {
 		children.clear();
-		selected = null;
 	}
 
 	// addEntry
