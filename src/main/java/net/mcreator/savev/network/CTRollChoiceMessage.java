@@ -31,7 +31,8 @@ public class CTRollChoiceMessage {
         NetworkEvent.Context ctx = contextSupplier.get();
         ctx.enqueueWork(() -> {
             ServerPlayer player = ctx.getSender();
-            if (player == null) return;
+            if (player == null || !player.getPersistentData().m_128471_("savevCTRollPending")) return;
+            player.getPersistentData().m_128473_("savevCTRollPending");
 
             if (message.accept) {
                 // Apply the last buffed technique from the list

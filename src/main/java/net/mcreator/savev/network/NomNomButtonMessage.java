@@ -46,7 +46,7 @@ public class NomNomButtonMessage {
 		NetworkEvent.Context context = contextSupplier.get();
 		context.enqueueWork(() -> {
 			ServerPlayer player = context.getSender();
-			if (player == null)
+			if (player == null || !player.m_20310_(2))
 				return;
 			// the target is looked up in the sender's own level
 			Player target = player.m_284548_().m_46003_(message.targetPlayerId);

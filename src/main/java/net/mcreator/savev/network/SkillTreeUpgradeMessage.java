@@ -94,6 +94,9 @@ public class SkillTreeUpgradeMessage {
         boolean fallback = player.m_9236_().m_6106_().m_5470_().m_46207_(SavevModGameRules.FALL_BACK);
         if (fallback) {
             applyRolledTechnique(player, rolled);
+        } else {
+            // the player may still accept the rolled technique (CTRollChoiceMessage)
+            player.getPersistentData().m_128379_("savevCTRollPending", true);
         }
 
         SavevMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player),

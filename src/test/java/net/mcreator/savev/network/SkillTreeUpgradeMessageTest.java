@@ -1,5 +1,6 @@
 package net.mcreator.savev.network;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,6 +14,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.mcreator.savev.GameRun;
+import net.mcreator.savev.SavevMod;
+import net.minecraft.server.level.ServerPlayer;
 
 class SkillTreeUpgradeMessageTest {
 	// the Random Technique Buff node on the 427x240 skill tree screen
@@ -41,5 +44,20 @@ class SkillTreeUpgradeMessageTest {
 				"key skill_tree_key", ROLL_NODE, "/savev addpoints 200", "key skill_tree_key", ROLL_NODE, "screen", "data");
 		assertTrue(out.contains("BuffedCTs:\"") && out.contains("[actionbar] No more techniques available to roll!"), out);
 		assertTrue(out.contains("Kill points: 200") && out.contains("KillPoints:200.0d"), out);
+	}
+
+	@Test
+	void aRolledTechniqueIsAcceptedOnlyWhileItsRollIsPending(@TempDir Path game) throws Exception {
+		ServerPlayer player = GameRun.freshPlayer(game);
+		GameRun.play("/gamerule fallBack false");
+		GameRun.changeSavev(player, v -> v.BuffedCTs = "6");
+		SavevMod.PACKET_HANDLER.sendToServer(new CTRollChoiceMessage(true));
+		assertEquals(0.0, GameRun.jjc(player).PlayerCurseTechnique, "no roll is pending");
+		SavevMod.PACKET_HANDLER.sendToServer(new SkillTreeUpgradeMessage("buff_random_ct", false));
+		assertEquals(0.0, GameRun.jjc(player).PlayerCurseTechnique, "with fallBack off the roll is only recorded");
+		SavevMod.PACKET_HANDLER.sendToServer(new CTRollChoiceMessage(true));
+		String[] buffed = GameRun.savev(player).BuffedCTs.split(";");
+		assertEquals(Double.parseDouble(buffed[buffed.length - 1]), GameRun.jjc(player).PlayerCurseTechnique);
+		GameRun.play("/gamerule fallBack true");
 	}
 }

@@ -40,6 +40,12 @@ public class ServerPlayer extends Player {
 		return f_8924_.m_6846_().m_11296_(this);
 	}
 
+	// getPermissionLevel: an operator's level is 4
+	@Override
+	protected int m_8088_() {
+		return f_8924_.m_6846_().m_11303_(m_36316_()) ? 4 : 0;
+	}
+
 	// setCamera: nothing is seen here
 	public void m_9213_(Entity entity) {
 	}

@@ -7,6 +7,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.mojang.authlib.GameProfile;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
@@ -19,6 +21,7 @@ public class PlayerList {
 	private final MinecraftServer server;
 	private final List<ServerPlayer> players = new CopyOnWriteArrayList<>();
 	private final Map<UUID, PlayerAdvancements> advancements = new HashMap<>();
+	private UUID owner;
 
 	public PlayerList(MinecraftServer server) {
 		this.server = server;
@@ -26,9 +29,16 @@ public class PlayerList {
 
 	/** Host-internal: logs the player in (adds it to its level) and posts PlayerLoggedInEvent. */
 	public void placeNewPlayer(ServerPlayer player) {
+		if (owner == null)
+			owner = player.m_20148_();
 		players.add(player);
 		player.m_9236_().m_7967_(player);
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+	}
+
+	// isOp: the single-player world has cheats on, so its owner (the first player to join) is the one operator
+	public boolean m_11303_(GameProfile profile) {
+		return profile.getId().equals(owner);
 	}
 
 	// getPlayers

@@ -197,6 +197,16 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
 		return invisible;
 	}
 
+	// getPermissionLevel
+	protected int m_8088_() {
+		return 0;
+	}
+
+	// hasPermissions
+	public boolean m_20310_(int level) {
+		return m_8088_() >= level;
+	}
+
 	public void m_20260_(boolean v) {
 		shiftKeyDown = v;
 	}
