@@ -859,6 +859,7 @@ public class BodySampleLibrary {
             copyTwinToGeneratedBody(body, keeper);
             if (body.isSacrificeMode() && sacrificed != null) {
                 applyDefaultSacrifice(body, keeper, sacrificed);
+                applyTwinTransfer(body, sacrificed, body.transferSelection);
                 collapseTwinState(body);
             }
 
@@ -906,6 +907,40 @@ public class BodySampleLibrary {
 
         if (sacrificed.strength > keeper.strength && random.m_188500_() < 0.25D) {
             body.strength = sacrificed.strength;
+        }
+
+    }
+
+    // The parts the player chose to transfer come from the sacrificed twin.
+    private static void applyTwinTransfer(GeneratedBody body, TwinCandidate sacrificed, TwinTransfer transfer) {
+        if (transfer == null || !transfer.hasAnySelection()) {
+            return;
+        }
+
+        if (transfer.useStrength) {
+            body.strength = sacrificed.strength;
+        }
+
+        if (transfer.usePlayerLevel) {
+            body.playerLevel = sacrificed.playerLevel;
+        }
+
+        if (transfer.useCursePower) {
+            body.cursePowerMax = sacrificed.cursePowerMax;
+        }
+
+        if (transfer.useProfession) {
+            body.profession = sacrificed.profession;
+        }
+
+        if (transfer.useTechnique1 && sacrificed.technique1 > 0) {
+            body.technique1 = sacrificed.technique1;
+        }
+
+        int secondTechnique = firstDifferentPositiveTechnique(sacrificed, body.technique1);
+        if (transfer.useTechnique2 && secondTechnique > 0) {
+            body.technique2 = secondTechnique;
+            body.hasSecondTechnique = true;
         }
 
     }

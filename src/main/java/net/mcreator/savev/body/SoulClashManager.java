@@ -243,7 +243,9 @@ public class SoulClashManager {
 				|| vars.SoulClashTakeoverProgress != 0.0
 				|| vars.SoulClashPendingAllianceExpiry != 0.0;
 		if (!hasSoulClashState) {
-			restorePlayerView(player);
+			// only a view this mod changed (see cacheOriginalView) is restored
+			if (player.getPersistentData().m_128441_(ORIGINAL_GAMEMODE_TAG))
+				restorePlayerView(player);
 			return;
 		}
 		clearSoulClashState(player);

@@ -2,7 +2,9 @@ package net.mcreator.savev.command;
 
 import com.mojang.brigadier.arguments.StringArgumentType;
 
+import java.util.Arrays;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
@@ -162,7 +164,7 @@ public class RejectCommand {
             return 0;
         }
 
-        // Clear savev CurTrait
+        // Remove Six Eyes from savev CurTrait
         SavevModVariables.PlayerVariables savevVars = serverPlayer.getCapability(
                 SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null
         ).orElse(new SavevModVariables.PlayerVariables());
@@ -170,7 +172,8 @@ public class RejectCommand {
         String cleanTrait = traitRaw.replace("\"", "").trim();
 
         if (!cleanTrait.isBlank() && !cleanTrait.equals("null")) {
-            savevVars.CurTrait = "";
+            savevVars.CurTrait = Arrays.stream(cleanTrait.split(",")).map(String::trim)
+                    .filter(part -> !part.toLowerCase(Locale.ROOT).contains("six eyes")).collect(Collectors.joining(", "));
             savevVars.syncPlayerVariables(serverPlayer);
         }
 

@@ -55,6 +55,7 @@ public class MixinKeyChangeTechniqueOnKeyPressedProcedureMixin {
 
                cap.syncPlayerVariables(player);
             });
+            activeTechnique = playerVariables.SecondTechnique ? secondTechnique : firstTechnique;
          } else if (selected < 0) {
             selected = 50;
          } else if (selected > 50) {

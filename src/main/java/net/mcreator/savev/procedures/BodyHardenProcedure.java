@@ -18,10 +18,10 @@ public class BodyHardenProcedure {
 			if (Stamina <= 0) {
 				vars.Stamina = 0;
 				if (Harden) {
-					double safeLevel = Level - 0.25;
+					double safeLevel = Level;
 					if (safeLevel <= 0)
 						safeLevel = 1;
-					double cost = 5.0 / safeLevel;
+					double cost = 2.5 / safeLevel;
 					vars.Harden = false;
 					vars.ResBoost -= 0.1;
 					vars.Drain_All -= cost;
@@ -38,10 +38,10 @@ public class BodyHardenProcedure {
 
 			if (Harden) {
 				// Deactivate hardening
-				double safeLevel = Level - 0.25;
+				double safeLevel = Level;
 				if (safeLevel <= 0)
 					safeLevel = 1;
-				double cost = 5.0 / safeLevel;
+				double cost = 2.5 / safeLevel;
 				vars.Harden = false;
 				vars.ResBoost -= 0.1;
 				vars.Drain_All -= cost;

@@ -29,7 +29,7 @@ public class BoostProcedure {
 				if (Stamina <= 0) {
 					vars.Stamina = 0;
 					if (Boosting) {
-						double safeLevel = Level - 0.2;
+						double safeLevel = Level;
 						if (safeLevel <= 0)
 							safeLevel = 1;
 						double cost = 10.0 / safeLevel;
@@ -51,10 +51,10 @@ public class BoostProcedure {
 
 				if (Boosting) {
 					// Deactivate Boosted state
-					double safeLevel = Level - 0.2;
+					double safeLevel = Level;
 					if (safeLevel <= 0)
 						safeLevel = 1;
-					double cost = 20.0 / safeLevel;
+					double cost = 10.0 / safeLevel;
 					vars.Boosting = false;
 					vars.Drain_All -= cost;
 					jjkVars.PlayerLevel -= 5;

@@ -33,11 +33,11 @@ public class ChargeProcedure {
 						.orElse(new SavevModVariables.PlayerVariables())).UsingAT) {
 			{
 				double _setval = ((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-						.orElse(new SavevModVariables.PlayerVariables())).StaminaMultiplier
-						* (((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-								.orElse(new SavevModVariables.PlayerVariables())).Stamina
-						+ 0.1 * ((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-								.orElse(new SavevModVariables.PlayerVariables())).Level);
+						.orElse(new SavevModVariables.PlayerVariables())).Stamina
+						+ ((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+								.orElse(new SavevModVariables.PlayerVariables())).StaminaMultiplier
+						* 0.1 * ((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+								.orElse(new SavevModVariables.PlayerVariables())).Level;
 				entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 					capability.Stamina = _setval;
 					capability.syncPlayerVariables(entity);

@@ -13,7 +13,7 @@ public class SavellessRightClickedOnEntityProcedure {
 	public static void execute(Entity entity, Entity sourceentity) {
 		if (entity == null || sourceentity == null)
 			return;
-		double State = 0;
+		double State = entity.getPersistentData().m_128459_("State");
 		if ((((JujutsucraftModVariables.PlayerVariables) sourceentity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new JujutsucraftModVariables.PlayerVariables())).PlayerCurseTechnique == 1535 ? 1 : 0) == ((0 == State) ? 1 : 0)) {
 			if (sourceentity instanceof Player _player && !_player.m_9236_().m_5776_())
 				_player.m_5661_(Component.m_237113_("???:I see you have finally reached me..."), false);
@@ -47,5 +47,6 @@ public class SavellessRightClickedOnEntityProcedure {
 							_ent.m_9236_() instanceof ServerLevel _slevel ? _slevel : null, 4, _ent.m_7755_().getString(), _ent.m_5446_(), _ent.m_9236_().m_7654_(), _ent), "kill @p");
 			}
 		}
+		entity.getPersistentData().m_128347_("State", State);
 	}
 }

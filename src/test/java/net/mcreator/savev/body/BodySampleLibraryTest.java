@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -12,6 +14,8 @@ import org.junit.jupiter.api.io.TempDir;
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
 import net.mcreator.savev.GameRun;
+import net.mcreator.savev.SavevMod;
+import net.mcreator.savev.network.BodySampleActionMessage;
 import net.mcreator.savev.network.SavevModVariables;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -51,5 +55,22 @@ class BodySampleLibraryTest {
 		assertEquals(25.0F, player.m_21233_());
 		assertEquals("[\"jujutsucraft:gojo_satoru\"]", vars.FriendlyBodyMobIds);
 		assertTrue(vars.CollectedBodySamples.startsWith("[{\"sourceName\":\"Dev\"") && vars.CollectedBodySamples.contains("{\"sourceName\":\"Gojo\""), vars.CollectedBodySamples);
+	}
+
+	@Test
+	void aSacrificedTwinGivesThePartsChosenForTransfer(@TempDir Path game) throws Exception {
+		BodyGame.player(game);
+		int gojo = BodyGame.spawn("jujutsucraft:gojo_satoru");
+		GameRun.play("/gamerule hardMode true", "/effect give @s minecraft:strength 1000 4", "tick", "interact " + gojo);
+		// twins of unequal strength: the weaker is sacrificed, which the kept twin never inherits by chance
+		Pattern strength = Pattern.compile("Left twin: STR (\\d+) .*\n.*\n  Right twin: STR (\\d+) ");
+		Matcher twins = strength.matcher("");
+		for (int i = 0; i < 300 && !(twins.find() && !twins.group(1).equals(twins.group(2))); i++)
+			twins = strength.matcher(BodyGame.click("Reroll") + GameRun.play("screen"));
+		int left = Integer.parseInt(twins.group(1));
+		int right = Integer.parseInt(twins.group(2));
+		SavevMod.PACKET_HANDLER.sendToServer(new BodySampleActionMessage(6, "strength"));
+		String screen = BodyGame.click(left > right ? "Sacrifice Right Twin" : "Sacrifice Left Twin") + GameRun.play("screen");
+		assertTrue(screen.contains("  STR: " + Math.min(left, right) + " | LVL: "), screen);
 	}
 }

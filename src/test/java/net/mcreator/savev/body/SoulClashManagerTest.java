@@ -3,6 +3,7 @@ package net.mcreator.savev.body;
 import net.mcreator.savev.GameRun;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.UUID;
@@ -41,5 +42,20 @@ class SoulClashManagerTest {
 		assertEquals(GameType.SURVIVAL, player.f_8941_.m_9290_());
 		assertFalse(player.m_20145_());
 		assertFalse(player.getPersistentData().m_128441_("savevSoulClashOriginalGameMode"));
+	}
+
+	@Test
+	void aPlayerWithNoClashKeepsTheirOwnInvisibilityAndInvulnerability(@TempDir Path game) throws Exception {
+		ServerPlayer player = BodyGame.player(game);
+		GameRun.onServer(() -> {
+			player.m_6842_(true);
+			player.m_20331_(true);
+		});
+		GameRun.play("tick");
+		assertTrue(player.m_20145_() && player.m_20147_());
+		GameRun.onServer(() -> {
+			player.m_6842_(false);
+			player.m_20331_(false);
+		});
 	}
 }

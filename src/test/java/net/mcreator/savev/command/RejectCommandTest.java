@@ -32,6 +32,15 @@ class RejectCommandTest {
 	}
 
 	@Test
+	void rejectWithNoTraitNamedKeepsTheOtherTraits(@TempDir Path game) throws Exception {
+		BodyGame.player(game);
+		BodyGame.newBodyFromGojo("Kenji");
+		String out = GameRun.play("/reject", "tick", "/mystats");
+		assertTrue(out.contains("> /reject\n[actionbar] Six Eyes has been rejected and removed.\n"), out);
+		assertTrue(out.contains("[chat] Current Trait:Best Friends\n"), out);
+	}
+
+	@Test
 	void rejectRefusesWithTheReason(@TempDir Path game) throws Exception {
 		String out = GameRun.play(game, "/reject", "/reject rejection", "/reject perfect body", "/reject six eyes", "jjc FlagSixEyes true", "/reject", "/reject");
 		assertTrue(out.contains("> /reject\n[actionbar] You have no Six Eyes to reject.\n"), out);

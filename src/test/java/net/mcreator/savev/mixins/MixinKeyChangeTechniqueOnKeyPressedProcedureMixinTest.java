@@ -42,6 +42,17 @@ class MixinKeyChangeTechniqueOnKeyPressedProcedureMixinTest {
 	}
 
 	@Test
+	void passingTheLastMoveSwitchesToTheSecondTechniquesMoves() throws Exception {
+		ServerPlayer p = freshPlayer(game);
+		jjc(p).PlayerCurseTechnique = 100;
+		jjc(p).PlayerCurseTechnique2 = 1535;
+		jjc(p).PlayerSelectCurseTechnique = 49;
+		assertTrue(changeTechnique(p).isCancelled());
+		assertTrue(jjc(p).SecondTechnique);
+		assertEquals(1535, (int) p.getPersistentData().m_128459_("skill") / 100, "a move of King's, the now active technique");
+	}
+
+	@Test
 	void otherTechniquesKeepJujutsuCraftsOwnChange() throws Exception {
 		ServerPlayer p = freshPlayer(game);
 		jjc(p).PlayerCurseTechnique = 2;

@@ -29,6 +29,7 @@ class BodyHardeningMessageTest {
 		String on = GameRun.play(game, "key body_hardening", "/mystats", "key body_hardening", "/mystats");
 		String[] press = on.split("> key body_hardening");
 		assertTrue(press[1].contains("[chat] ResBoost:1.1\n") && press[1].contains("[chat] DRAIN:1.25\n"), on);
-		assertTrue(press[2].contains("[chat] ResBoost:1.0\n"), on);
+		// switching off takes back the drain that switching on added
+		assertTrue(press[2].contains("[chat] ResBoost:1.0\n") && press[2].contains("[chat] DRAIN:0.0\n"), on);
 	}
 }

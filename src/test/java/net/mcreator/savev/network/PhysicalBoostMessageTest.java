@@ -29,6 +29,8 @@ class PhysicalBoostMessageTest {
 		String out = GameRun.play(game, "key physical_boost", "data", "key physical_boost", "data");
 		String[] press = out.split("> key physical_boost");
 		assertTrue(press[1].contains("Boosting:1b") && press[1].contains("PlayerLevel:7.0d"), out);
-		assertTrue(press[2].contains("Boosting:0b") && press[2].contains("PlayerLevel:2.0d"), out);
+		assertTrue(press[1].contains("Drain_All:3.3333333333333335d"), out);
+		// switching off takes back the drain that switching on added
+		assertTrue(press[2].contains("Boosting:0b") && press[2].contains("PlayerLevel:2.0d") && press[2].contains("Drain_All:0.0d"), out);
 	}
 }

@@ -22,6 +22,10 @@ class ChargeProcedureTest {
 		GameRun.play(GameRun.inProcess(dir), "tick 10");
 		// a tenth of Level a tick
 		assertEquals(52.0, GameRun.savev(player).Stamina, 1e-9);
+		// the stamina multiplier scales what comes back, not what is there
+		GameRun.onServer(() -> GameRun.savev(player).StaminaMultiplier = 2);
+		GameRun.play(GameRun.inProcess(dir), "tick 10");
+		assertEquals(56.0, GameRun.savev(player).Stamina, 1e-9);
 
 		GameRun.onServer(() -> {
 			GameRun.savev(player).Stamina = 0;

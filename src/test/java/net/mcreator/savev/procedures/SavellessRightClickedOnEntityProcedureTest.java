@@ -13,10 +13,19 @@ import net.mcreator.savev.GameRun;
 class SavellessRightClickedOnEntityProcedureTest {
 	@Test
 	void savellessFromItsSpawnEggSpeaksWhenRightClicked(@TempDir Path game) throws Exception {
-		String out = GameRun.play(game, "esc", "hold savev:savelless_spawn_egg", "useon minecraft:stone", "interact 3", "jjc PlayerCurseTechnique 1535", "interact 3");
+		String out = GameRun.play(game, "esc", "hold savev:savelless_spawn_egg", "useon minecraft:stone", "interact 3", "useon minecraft:stone",
+				"jjc PlayerCurseTechnique 1535", "interact 4", "interact 4", "interact 4", "interact 4", "interact 4", "data");
 		assertTrue(out.contains("[spawned] 3 savev:savelless"), out);
 		assertTrue(out.contains("> interact 3\n[chat] ???:My identity is unimportant, my name is not known to this world, but if you desire power...\n"), out);
-		// a King (technique 1535) is greeted as awaited
-		assertTrue(out.contains("> interact 3\n[chat] ???:I see you have finally reached me...\n"), out);
+		// a King (technique 1535) is greeted as awaited, and each right-click takes the dialogue on to its reward
+		String king = out.substring(out.indexOf("> interact 4"));
+		String[] lines = { "I see you have finally reached me...", "My identity is unimportant", "You are pretty silent", "Quite an interesting individual",
+				"Close your eyes, my son." };
+		int at = 0;
+		for (String line : lines) {
+			at = king.indexOf(line, at);
+			assertTrue(at > 0, line + " in " + king);
+		}
+		assertTrue(king.contains("Evolution:1.0d"), king);
 	}
 }
