@@ -158,8 +158,9 @@ public class DomainThemeManager {
 			channel.m_83679_();
 			return;
 		}
+		InputStream stream = null;
 		try {
-			InputStream stream = Files.newInputStream(themeFile);
+			stream = Files.newInputStream(themeFile);
 			channel.m_83670_(true);
 			channel.m_83681_();
 			channel.m_83663_(false);
@@ -168,6 +169,12 @@ public class DomainThemeManager {
 			channel.m_83672_();
 			ACTIVE_HANDLES.put(themeFile, handle);
 		} catch (IOException exception) {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException ignored) {
+				}
+			}
 			ACTIVE_HANDLES.remove(themeFile);
 			channel.m_83679_();
 			statusMessage = "Failed to load " + themeFile.getFileName() + ".";

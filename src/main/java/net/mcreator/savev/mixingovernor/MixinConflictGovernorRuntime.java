@@ -37,7 +37,7 @@ public final class MixinConflictGovernorRuntime {
 				Path ownCodePath = Path.of(SavevMod.class.getProtectionDomain().getCodeSource().getLocation().toURI());
 				if (seen.add(ownCodePath.toAbsolutePath().normalize().toString()))
 					sources.add(ownCodePath);
-			} catch (URISyntaxException exception) {
+			} catch (URISyntaxException | RuntimeException exception) {
 				MixinConflictGovernorConstants.logWarn("Failed to resolve own code source for mixin governor scan", exception);
 			}
 

@@ -295,7 +295,7 @@ public final class MixinConflictGovernorScanner {
 				continue;
 			}
 
-			output.add(value.contains(".") ? value : mixinPackage + "." + value);
+			output.add(mixinPackage + "." + value);
 		}
 	}
 

@@ -9,10 +9,12 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityManager;
 import net.minecraftforge.common.capabilities.CapabilityToken;
@@ -47,6 +49,8 @@ public class SavevModVariables {
 		public static void onPlayerLoggedInSyncPlayerVariables(PlayerEvent.PlayerLoggedInEvent event) {
 			if (!event.getEntity().m_9236_().m_5776_())
 				((PlayerVariables) event.getEntity().getCapability(PLAYER_VARIABLES_CAPABILITY, null).orElse(new PlayerVariables())).syncPlayerVariables(event.getEntity());
+			if (event.getEntity() instanceof ServerPlayer player)
+				SavevMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> player), new SavedDataSyncMessage(MapVariables.get(player.m_9236_())));
 		}
 
 		@SubscribeEvent
@@ -67,16 +71,32 @@ public class SavevModVariables {
 		}
 	}
 
-	public static class MapVariables {
-		private static final MapVariables serverSide = new MapVariables();
+	public static class MapVariables extends SavedData {
+		public static final String DATA_NAME = "savev_mapvars";
 		private static final MapVariables clientSide = new MapVariables();
 		public boolean areCursesGone = false;
 
+		public static MapVariables load(CompoundTag tag) {
+			MapVariables data = new MapVariables();
+			data.areCursesGone = tag.m_128471_("areCursesGone");
+			return data;
+		}
+
+		@Override
+		public CompoundTag m_7176_(CompoundTag nbt) {
+			nbt.m_128379_("areCursesGone", areCursesGone);
+			return nbt;
+		}
+
+		// the server's flag is the overworld's saved data, so it is saved with the world and each world has its own
 		public static MapVariables get(LevelAccessor world) {
-			return world.m_5776_() ? clientSide : serverSide;
+			if (world instanceof ServerLevel level)
+				return level.m_7654_().m_129783_().m_8895_().m_164861_(MapVariables::load, MapVariables::new, DATA_NAME);
+			return clientSide;
 		}
 
 		public void syncData(LevelAccessor world) {
+			this.m_77762_();
 			if (!world.m_5776_())
 				SavevMod.PACKET_HANDLER.send(PacketDistributor.ALL.noArg(), new SavedDataSyncMessage(this));
 		}

@@ -245,13 +245,14 @@ public class ChargeBlastProcedure {
 		double maxConeRadius = CONE_RANGE * Math.tan(halfAngle);
 		AABB coneBounds = new AABB(coneTip, coneEnd).m_82400_(maxConeRadius);
 
-		// Temporary effect on every living entity within 60 blocks, removed again
-		// after the blast.
+		// Temporary effect on every living entity within 60 blocks that has none of
+		// its own, removed again after the blast.
 		AABB safetyZone = new AABB(
 				player.m_20185_() - 60, player.m_20186_() - 60, player.m_20189_() - 60,
 				player.m_20185_() + 60, player.m_20186_() + 60, player.m_20189_() + 60);
 		List<LivingEntity> safetyTargets =
 				level.m_45976_(LivingEntity.class, safetyZone);
+		safetyTargets.removeIf(target -> target.m_21023_(MobEffects.f_19606_));
 		for (LivingEntity target : safetyTargets)
 			target.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 10, 4, false, false));
 

@@ -38,6 +38,8 @@ public class ReportWebhookService {
 		HTTP_CLIENT.sendAsync(request, HttpResponse.BodyHandlers.discarding()).whenComplete((r, ex) -> {
 			if (ex != null) {
 				SavevMod.LOGGER.error("Failed to send Discord report webhook", ex);
+			} else if (r.statusCode() / 100 != 2) {
+				SavevMod.LOGGER.error("Discord report webhook answered HTTP {}", r.statusCode());
 			}
 		});
 	}

@@ -27,7 +27,7 @@ class MixinConflictGovernorTest {
 	private static final String TARGET = "net.mcreator.jujutsucraft.procedures.StartCursedTechniqueProcedure";
 	private static final String SKILL_TREE = "net.mcreator.savev.mixins.SkillTreeStartCursedTechniqueMixin";
 	private static final String HARD_MODE = "net.mcreator.savev.mixins.HardModeStartCursedTechniqueMixin";
-	private static final String OTHER = "com.example.other.mixins.OtherStartMixin";
+	private static final String OTHER = "com.example.other.mixins.start.OtherStartMixin";
 
 	@Test
 	void mixinConflictWarningChooserKeepOnlyKeptAtNextStart(@TempDir Path game) throws Exception {
@@ -81,7 +81,7 @@ class MixinConflictGovernorTest {
 		}
 	}
 
-	/** Another mod: mods.toml, a mixin config and one mixin injecting at the HEAD of the same method as savev's two. */
+	/** Another mod: mods.toml, a mixin config (naming its mixin relative to its package) and one mixin injecting at the HEAD of the same method as savev's two. */
 	private static void writeOtherModJar(Path jar) throws IOException {
 		ClassWriter cw = new ClassWriter(0);
 		cw.visit(Opcodes.V17, Opcodes.ACC_PUBLIC, OTHER.replace('.', '/'), null, "java/lang/Object", null);
@@ -110,7 +110,7 @@ class MixinConflictGovernorTest {
 		Files.createDirectories(jar.getParent());
 		try (OutputStream file = Files.newOutputStream(jar); ZipOutputStream zip = new ZipOutputStream(file)) {
 			put(zip, "META-INF/mods.toml", "modLoader=\"javafml\"\n[[mods]]\nmodId=\"othermod\"\ndisplayName=\"Other Mod\"\n".getBytes(StandardCharsets.UTF_8));
-			put(zip, "othermod.mixins.json", "{\"package\":\"com.example.other.mixins\",\"mixins\":[\"OtherStartMixin\"]}".getBytes(StandardCharsets.UTF_8));
+			put(zip, "othermod.mixins.json", "{\"package\":\"com.example.other.mixins\",\"mixins\":[\"start.OtherStartMixin\"]}".getBytes(StandardCharsets.UTF_8));
 			put(zip, OTHER.replace('.', '/') + ".class", cw.toByteArray());
 		}
 	}

@@ -1,5 +1,6 @@
 package net.mcreator.savev.network;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,6 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.mcreator.savev.GameRun;
+import net.mcreator.savev.client.DomainThemeManager;
 
 class DomainThemesKeyMessageTest {
 	// the host's audio stand-in only checks the Ogg header and counts bytes: two small fake .ogg files (told apart by size) stand for themes
@@ -29,5 +31,28 @@ class DomainThemesKeyMessageTest {
 		String[] tick = part[1].split("> tick");
 		assertTrue(tick[1].contains("[sound] playing ogg stream (4 bytes), looping") && tick[1].contains("[sound] playing ogg stream (7 bytes), looping"), out);
 		assertTrue(tick[2].contains("[sound] stopped ogg stream (4 bytes)") && tick[2].contains("[sound] stopped ogg stream (7 bytes)"), out);
+	}
+
+	@Test
+	void aThemeThatIsNoOggStreamLeavesNoFileOpenAsItIsTriedEachTick(@TempDir Path game) throws Exception {
+		GameRun.freshPlayer(game);
+		Path broken = Files.createDirectories(DomainThemeManager.getThemesFolder()).resolve("broken.ogg");
+		Files.writeString(broken, "not an ogg stream");
+		try {
+			GameRun.play("/effect give @s jujutsucraft:domain_expansion 5", "tick");
+			long open = openFiles();
+			GameRun.play("tick 40");
+			assertEquals("Failed to load broken.ogg.", DomainThemeManager.getStatusMessage());
+			assertTrue(openFiles() < open + 20, "a file left open each tick");
+		} finally {
+			Files.delete(broken);
+			GameRun.freshPlayer(game);
+		}
+	}
+
+	private static long openFiles() throws Exception {
+		try (var files = Files.list(Path.of("/proc/self/fd"))) {
+			return files.count();
+		}
 	}
 }
