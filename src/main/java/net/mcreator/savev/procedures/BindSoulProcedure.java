@@ -5,6 +5,7 @@ import java.util.List;
 
 import net.mcreator.savev.network.SavevModVariables;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ClipContext;
@@ -34,9 +35,9 @@ public class BindSoulProcedure {
         );
 
         Vec3 center = new Vec3(
-                hit.m_82425_().m_123341_(),
-                hit.m_82425_().m_123342_(),
-                hit.m_82425_().m_123343_()
+                hit.m_82425_().m_123341_() + 0.5,
+                hit.m_82425_().m_123342_() + 0.5,
+                hit.m_82425_().m_123343_() + 0.5
         );
 
         List<Entity> foundEntities = world.m_45976_(
@@ -77,7 +78,9 @@ public class BindSoulProcedure {
             double angle = 2 * Math.PI * i / 16;
             double x = entity.m_20185_() + Math.cos(angle) * radius;
             double z = entity.m_20189_() + Math.sin(angle) * radius;
-            world.m_7106_(ParticleTypes.f_123746_, x, y, z, 0, 0.02, 0);
+            // a count of 0 sends one particle moving along (0, 1, 0) at the given speed
+            if (world instanceof ServerLevel _level)
+                _level.m_8767_(ParticleTypes.f_123746_, x, y, z, 0, 0.0, 1.0, 0.0, 0.02);
         }
     }
 }

@@ -38,7 +38,7 @@ public class CntOutputProcedure {
 		double maxOutput = (double) gameRules.m_46215_(SavevModGameRules.MAX_OUTPUT) + (entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables())).ExtraMaximimOutput;
 		double currentValue = entity.getPersistentData().m_128459_("cnt6");
 
-		if (currentValue < 5 || currentValue > maxOutput)
+		if (currentValue < 5 || currentValue >= maxOutput)
 			return;
 
 		SavevModVariables.PlayerVariables playerVars = entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
@@ -56,7 +56,8 @@ public class CntOutputProcedure {
 		}
 
 		double outputSpeed = (double) gameRules.m_46215_(SavevModGameRules.OUTPUT_SPEED) + playerVars.ExtraOutput;
-		entity.getPersistentData().m_128347_("cnt6", currentValue + outputSpeed);
+		double newValue = Math.min(currentValue + outputSpeed, maxOutput);
+		entity.getPersistentData().m_128347_("cnt6", newValue);
 
 		if (!isPhysicalWithUpgrade) {
 			double newPower = jjkVars.PlayerCursePower - cost;
@@ -67,7 +68,7 @@ public class CntOutputProcedure {
 		}
 
 		if (entity instanceof Player p && !p.m_9236_().m_5776_()) {
-			p.m_5661_(Component.m_237113_(String.valueOf(currentValue + outputSpeed)), false);
+			p.m_5661_(Component.m_237113_(String.valueOf(newValue)), false);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import java.util.List;
 
 import net.mcreator.savev.network.SavevModVariables;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -87,7 +88,9 @@ public class UtiliseBindProcedure {
 			double angle = entity.f_19797_ * 0.08 + (Math.PI * 2 * i / 12.0);
 			double x = entity.m_20185_() + Math.cos(angle) * radius;
 			double z = entity.m_20189_() + Math.sin(angle) * radius;
-			world.m_7106_(ParticleTypes.f_123746_, x, y, z, 0.0, 0.015, 0.0);
+			// a count of 0 sends one particle moving along (0, 1, 0) at the given speed
+			if (world instanceof ServerLevel _level)
+				_level.m_8767_(ParticleTypes.f_123746_, x, y, z, 0, 0.0, 1.0, 0.0, 0.015);
 		}
 	}
 }

@@ -96,7 +96,8 @@ public class CTRollScreen extends Screen {
             progress = Math.min(progress, 1.0f);
             slowDown = Mth.m_14179_(progress, 1.0f, 0.15f);
         }
-        int speedTicks = (int) (tickCount * slowDown);
+        // the reel keeps moving forward: full speed until the slow-down, then the mean of the speeds since
+        int speedTicks = (int) (Math.min(tickCount, ANIMATION_DURATION - 30) + Math.max(0, tickCount - (ANIMATION_DURATION - 30)) * (1.0f + slowDown) / 2.0f);
         index = speedTicks % allowed.size();
         return allowed.get(index);
     }

@@ -245,7 +245,7 @@ public class SkillTreeScreen extends Screen {
    }
 
    private void renderHoveredTooltip(GuiGraphics guiGraphics, int mouseX, int mouseY) {
-      SkillTreeUpgradeManager.UpgradeDefinition hovered = this.getHoveredUpgrade(mouseX, mouseY);
+      SkillTreeUpgradeManager.UpgradeDefinition hovered = this.isInsideViewport(mouseX, mouseY) ? this.getHoveredUpgrade(mouseX, mouseY) : null;
       if (hovered != null) {
          List<FormattedCharSequence> tooltip = new ArrayList();
          tooltip.addAll(this.f_96547_.m_92923_(SkillTreeUpgradeManager.getUpgradeDisplayName(Minecraft.m_91087_().f_91074_, hovered), 220));

@@ -46,6 +46,7 @@ public class MixinConflictGovernorConfigScreen extends Screen {
 	private void buildWidgets() {
 		m_169413_();
 		int leftWidth = Math.max(190, Math.min(270, this.f_96543_ / 3));
+		double scrollAmount = conflictList == null ? 0.0 : conflictList.m_93517_();
 		conflictList = new ConflictList(this.f_96541_, leftWidth, this.f_96544_, 58, this.f_96544_ - 48, 26);
 		this.m_142416_(conflictList);
 		List<MixinConflictGovernorModel.ConflictGroup> visibleConflicts = filteredConflicts();
@@ -56,6 +57,7 @@ public class MixinConflictGovernorConfigScreen extends Screen {
 			conflictList.addConflict(group);
 		}
 		conflictList.syncSelection(selectedConflict);
+		conflictList.m_93410_(scrollAmount);
 
 		EditBox searchBox = new EditBox(this.f_96547_, 16, 34, leftWidth - 20, 18, Component.m_237113_("Search conflicts"));
 		searchBox.m_94199_(80);

@@ -92,7 +92,13 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 		return f_93389_;
 	}
 
-	private void setScrollAmount(double amount) {
+	// getScrollAmount
+	public double m_93517_() {
+		return scrollAmount;
+	}
+
+	// setScrollAmount
+	public void m_93410_(double amount) {
 		scrollAmount = Math.max(0, Math.min(amount, maxScroll()));
 	}
 
@@ -131,7 +137,7 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 
 	@Override
 	public boolean m_6050_(double mouseX, double mouseY, double delta) {
-		setScrollAmount(scrollAmount - delta * f_93387_ / 2.0);
+		m_93410_(scrollAmount - delta * f_93387_ / 2.0);
 		return true;
 	}
 
