@@ -27,7 +27,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -36,7 +35,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class BodySampleLibrary {
@@ -84,9 +82,9 @@ public class BodySampleLibrary {
                 return "Hard Mode is disabled.";
             }
 
-            double collectorLevel = (double)getStrengthLevel(collector);
+            double collectorLevel = getStrengthLevel(collector);
             if (livingTarget instanceof Player targetPlayer) {
-                double targetLevel = (double)getStrengthLevel(targetPlayer);
+                double targetLevel = getStrengthLevel(targetPlayer);
                 if (collectorLevel - targetLevel < 5.0D) {
                     return "Your STR is " + formatDouble(collectorLevel) + ", target STR is " + formatDouble(targetLevel) + ". You need at least " + formatDouble(targetLevel + 5.0D) + ".";
                 }
@@ -94,7 +92,7 @@ public class BodySampleLibrary {
                 return null;
             }
 
-            double targetStrength = (double)getStrengthLevel(livingTarget);
+            double targetStrength = getStrengthLevel(livingTarget);
             if (collectorLevel - targetStrength < 5.0D) {
                 return "Your STR is " + formatDouble(collectorLevel) + ", target STR is " + formatDouble(targetStrength) + ". You need at least " + formatDouble(targetStrength + 5.0D) + ".";
             }
@@ -108,7 +106,7 @@ public class BodySampleLibrary {
     public static BodySample extractSample(Entity target) {
         if (target instanceof LivingEntity livingTarget) {
             String entityId = getEntityId(target);
-            BodySample preset = (BodySample)MOB_SAMPLE_PRESETS.get(entityId);
+            BodySample preset = MOB_SAMPLE_PRESETS.get(entityId);
             if (preset != null) {
                 return preset.copy();
             } else {
@@ -122,8 +120,8 @@ public class BodySampleLibrary {
                 String storedForgeData = "";
                 String storedForgeCaps = "";
                 if (target instanceof Player playerTarget) {
-                    JujutsucraftModVariables.PlayerVariables jujuVars = (JujutsucraftModVariables.PlayerVariables)playerTarget.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new JujutsucraftModVariables.PlayerVariables());
-                    SavevModVariables.PlayerVariables savevVars = (SavevModVariables.PlayerVariables)playerTarget.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
+                    JujutsucraftModVariables.PlayerVariables jujuVars = playerTarget.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new JujutsucraftModVariables.PlayerVariables());
+                    SavevModVariables.PlayerVariables savevVars = playerTarget.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
                     profession = (int)jujuVars.PlayerProfession;
                     playerLevel = getStableSamplePlayerLevel(jujuVars, savevVars);
                     cursePowerMax = jujuVars.PlayerCursePowerMAX;
@@ -136,7 +134,7 @@ public class BodySampleLibrary {
                     storedForgeCaps = serializeTag(sanitizeStoredForgeCaps(fullPlayerTag.m_128441_("ForgeCaps") ? fullPlayerTag.m_128469_("ForgeCaps") : null));
                 }
 
-                return new BodySample(target.m_5446_().getString(), entityId, getStrengthLevel(livingTarget), playerLevel, cursePowerMax, (double)livingTarget.m_21233_(), profession, race, technique1, technique2, trait, storedForgeData, storedForgeCaps);
+                return new BodySample(target.m_5446_().getString(), entityId, getStrengthLevel(livingTarget), playerLevel, cursePowerMax, livingTarget.m_21233_(), profession, race, technique1, technique2, trait, storedForgeData, storedForgeCaps);
             }
         } else {
             return null;
@@ -163,7 +161,7 @@ public class BodySampleLibrary {
     }
 
     public static BodySample getPendingSample(Player player) {
-        SavevModVariables.PlayerVariables vars = (SavevModVariables.PlayerVariables)player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
+        SavevModVariables.PlayerVariables vars = player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
         BodySample sample = sanitizeStoredPlayerSample(sampleFromJson(vars.PendingBodySample));
         String sanitizedJson = sampleToJson(sample);
         if (!Objects.equals(vars.PendingBodySample, sanitizedJson)) {
@@ -177,7 +175,7 @@ public class BodySampleLibrary {
     }
 
     public static List<BodySample> getCollectedSamples(Player player) {
-        SavevModVariables.PlayerVariables vars = (SavevModVariables.PlayerVariables)player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
+        SavevModVariables.PlayerVariables vars = player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
         List<BodySample> samples = listFromJson(vars.CollectedBodySamples);
         String sanitizedJson = GSON.toJson(samples);
         if (!Objects.equals(vars.CollectedBodySamples, sanitizedJson)) {
@@ -220,7 +218,7 @@ public class BodySampleLibrary {
     }
 
     public static boolean hasBestFriendsTrait(Player player) {
-        SavevModVariables.PlayerVariables vars = (SavevModVariables.PlayerVariables)player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
+        SavevModVariables.PlayerVariables vars = player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
         return hasBestFriendsTraitLabel(resolvePlayerTrait(player, vars.CurTrait));
     }
 
@@ -237,14 +235,14 @@ public class BodySampleLibrary {
 
     public static void refreshBodyState(Player player) {
         if (player instanceof ServerPlayer serverPlayer) {
-            SavevModVariables.PlayerVariables savevVars = (SavevModVariables.PlayerVariables)player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
+            SavevModVariables.PlayerVariables savevVars = player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
             String trait = sanitizeTrait(savevVars.CurTrait);
             player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((cap) -> {
                 boolean capSixEyes = resolveSixEyesState(player, cap, trait);
                 applyTraitDrivenJujutsuState(cap, trait, false, capSixEyes);
                 cap.syncPlayerVariables(player);
             });
-            boolean sixEyes = resolveSixEyesState(player, (JujutsucraftModVariables.PlayerVariables)null, trait);
+            boolean sixEyes = resolveSixEyesState(player, null, trait);
             syncTraitPersistentFlags(player, trait, sixEyes);
             applyTraitMobEffects(serverPlayer, sixEyes);
             applyMaxHealth(serverPlayer);
@@ -252,7 +250,7 @@ public class BodySampleLibrary {
     }
 
     public static GeneratedBody getPendingGeneratedBody(Player player) {
-        SavevModVariables.PlayerVariables vars = (SavevModVariables.PlayerVariables)player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
+        SavevModVariables.PlayerVariables vars = player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
         return generatedBodyFromJson(vars.PendingGeneratedBody);
     }
 
@@ -347,7 +345,7 @@ public class BodySampleLibrary {
             player.m_5661_(Component.m_237113_("Available DNA samples: " + samples.size()), false);
 
             for(int index = 0; index < samples.size(); ++index) {
-                player.m_5661_(Component.m_237113_(index + 1 + ". " + describeSample((BodySample)samples.get(index))), false);
+                player.m_5661_(Component.m_237113_(index + 1 + ". " + describeSample(samples.get(index))), false);
             }
         }
 
@@ -359,7 +357,7 @@ public class BodySampleLibrary {
             player.m_5661_(Component.m_237113_("No DNA samples are available yet."), false);
         } else {
             for(int index = 0; index < samples.size(); ++index) {
-                BodySample sample = (BodySample)samples.get(index);
+                BodySample sample = samples.get(index);
                 player.m_5661_(Component.m_237113_("Sample " + (index + 1) + ": " + sample.sourceName), false);
                 player.m_5661_(Component.m_237113_("  sourceId=" + sample.sourceEntityId + " strength=" + sample.strength + " cursePowerMax=" + formatDouble(sample.cursePowerMax)), false);
                 player.m_5661_(Component.m_237113_("  profession=" + sample.profession + " race=" + sample.raceLabel() + " ct1=" + sample.technique1 + " ct2=" + sample.technique2 + " trait=" + (sample.trait.isBlank() ? "None" : sample.trait)), false);
@@ -427,7 +425,7 @@ public class BodySampleLibrary {
     public static BodySample sampleFromJson(String json) {
         if (json != null && !json.isBlank()) {
             try {
-                return (BodySample)GSON.fromJson(json, BodySample.class);
+                return GSON.fromJson(json, BodySample.class);
             } catch (JsonSyntaxException exception) {
                 return null;
             }
@@ -443,7 +441,7 @@ public class BodySampleLibrary {
     public static GeneratedBody generatedBodyFromJson(String json) {
         if (json != null && !json.isBlank()) {
             try {
-                return (GeneratedBody)GSON.fromJson(json, GeneratedBody.class);
+                return GSON.fromJson(json, GeneratedBody.class);
             } catch (JsonSyntaxException exception) {
                 return null;
             }
@@ -456,7 +454,7 @@ public class BodySampleLibrary {
         if (player != null && entity != null) {
             String entityId = getEntityId(entity);
             if (!entityId.isBlank() && !"minecraft:player".equals(entityId)) {
-                SavevModVariables.PlayerVariables vars = (SavevModVariables.PlayerVariables)player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
+                SavevModVariables.PlayerVariables vars = player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
 
                 for(String savedId : stringListFromJson(vars.FriendlyBodyMobIds)) {
                     if (entityId.equals(savedId)) {
@@ -492,9 +490,9 @@ public class BodySampleLibrary {
 
     public static double getComparablePower(Entity entity) {
         if (entity instanceof Player player) {
-            return (double)getStrengthLevel(player);
+            return getStrengthLevel(player);
         } else if (entity instanceof LivingEntity livingEntity) {
-            return (double)getStrengthLevel(livingEntity);
+            return getStrengthLevel(livingEntity);
         } else {
             return 0.0D;
         }
@@ -531,7 +529,7 @@ public class BodySampleLibrary {
         List<BodySample> samples = new ArrayList<>();
         if (json != null && !json.isBlank()) {
             try {
-                BodySample[] parsed = (BodySample[])GSON.fromJson(json, BodySample[].class);
+                BodySample[] parsed = GSON.fromJson(json, BodySample[].class);
                 if (parsed != null) {
                     for(BodySample sample : parsed) {
                         addUniqueSample(samples, sanitizeStoredPlayerSample(sample));
@@ -550,7 +548,7 @@ public class BodySampleLibrary {
         List<String> values = new ArrayList<>();
         if (json != null && !json.isBlank()) {
             try {
-                String[] parsed = (String[])GSON.fromJson(json, String[].class);
+                String[] parsed = GSON.fromJson(json, String[].class);
                 if (parsed != null) {
                     for(String value : parsed) {
                         if (value != null && !value.isBlank() && !values.contains(value)) {
@@ -573,8 +571,8 @@ public class BodySampleLibrary {
             cap.PlayerLevel = Math.max(0.0D, body.playerLevel);
             cap.PlayerCursePowerMAX = body.cursePowerMax;
             cap.PlayerCursePower = body.cursePowerMax;
-            cap.PlayerCurseTechnique = (double)body.technique1;
-            cap.PlayerCurseTechnique2 = body.hasSecondTechnique ? (double)body.technique2 : (double)body.technique1;
+            cap.PlayerCurseTechnique = body.technique1;
+            cap.PlayerCurseTechnique2 = body.hasSecondTechnique ? body.technique2 : body.technique1;
             cap.SecondTechnique = body.hasSecondTechnique;
             cap.noChangeTechnique = false;
             cap.PlayerSelectCurseTechnique = 0.0D;
@@ -605,7 +603,7 @@ public class BodySampleLibrary {
         applyProfession(player, body.profession);
         applyStrength(player, body.strength);
         applySecondTechniqueTag(player, body);
-        boolean sixEyes = resolveSixEyesState(player, (JujutsucraftModVariables.PlayerVariables)null, body.trait);
+        boolean sixEyes = resolveSixEyesState(player, null, body.trait);
         syncTraitPersistentFlags(player, body.trait, sixEyes);
         applyTraitMobEffects(player, sixEyes);
         applyMaxHealth(player);
@@ -632,7 +630,7 @@ public class BodySampleLibrary {
             return;
         }
 
-        SavevModVariables.PlayerVariables vars = (SavevModVariables.PlayerVariables)player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
+        SavevModVariables.PlayerVariables vars = player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
         double maxHealth = 20.0D + Math.max(0.0D, vars.BodyBonusMaxHealth);
         attribute.m_22100_(Math.max(1.0D, maxHealth));
         if (player.m_21223_() > player.m_21233_()) {
@@ -651,7 +649,7 @@ public class BodySampleLibrary {
 
     private static void applySecondTechniqueTag(ServerPlayer player, GeneratedBody body) {
         if (body.hasSecondTechnique) {
-            player.getPersistentData().m_128347_("savevStoredSecondCurseTechnique", (double)body.technique2);
+            player.getPersistentData().m_128347_("savevStoredSecondCurseTechnique", body.technique2);
             player.getPersistentData().m_128359_("savevStoredSecondCurseTechniqueLabel", getTechniqueLabel(body.technique2));
         } else {
             player.getPersistentData().m_128473_("savevStoredSecondCurseTechnique");
@@ -676,10 +674,10 @@ public class BodySampleLibrary {
     }
 
     private static GeneratedBody createBodyVariant(ServerPlayer player, List<BodySample> samples, RandomSource random) {
-        BodySample strengthSource = (BodySample)samples.get(random.m_188503_(samples.size()));
-        BodySample levelSource = (BodySample)samples.get(random.m_188503_(samples.size()));
-        BodySample professionSource = (BodySample)samples.get(random.m_188503_(samples.size()));
-        BodySample powerSource = (BodySample)samples.get(random.m_188503_(samples.size()));
+        BodySample strengthSource = samples.get(random.m_188503_(samples.size()));
+        BodySample levelSource = samples.get(random.m_188503_(samples.size()));
+        BodySample professionSource = samples.get(random.m_188503_(samples.size()));
+        BodySample powerSource = samples.get(random.m_188503_(samples.size()));
         BodySample traitSource = chooseSample(random, samples, (sample) -> hasRandomizableTrait(sample.trait));
         BodySample playerTemplate = chooseSample(random, samples, BodySample::hasStoredPlayerData);
         BodySample primaryTechniqueSource = chooseSample(random, samples, (sample) -> sample.technique1 > 0 || sample.technique2 > 0);
@@ -709,7 +707,7 @@ public class BodySampleLibrary {
     }
 
     private static double estimatePlayerLevel(int strength) {
-        return (double)Math.max(0, strength - 1);
+        return Math.max(0, strength - 1);
     }
 
     private static BodySample chooseSample(RandomSource random, List<BodySample> samples, SampleFilter filter) {
@@ -721,7 +719,7 @@ public class BodySampleLibrary {
             }
         }
 
-        return filtered.isEmpty() ? null : (BodySample)filtered.get(random.m_188503_(filtered.size()));
+        return filtered.isEmpty() ? null : filtered.get(random.m_188503_(filtered.size()));
     }
 
     private static int countAvailableTechniques(List<BodySample> samples) {
@@ -1107,7 +1105,7 @@ public class BodySampleLibrary {
 
     private static String finalizeGeneratedTrait(ServerPlayer player, String inheritedTrait) {
         inheritedTrait = normalizeTraitList(inheritedTrait);
-        SavevModVariables.PlayerVariables vars = (SavevModVariables.PlayerVariables)player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
+        SavevModVariables.PlayerVariables vars = player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
         String currentTrait = normalizeTraitList(vars.CurTrait);
         if (hasSacrificedTwinTrait(currentTrait)) {
             inheritedTrait = appendTrait(inheritedTrait, "Sacrificed Twin");
@@ -1122,7 +1120,7 @@ public class BodySampleLibrary {
 
     private static String randomizeInheritedTrait(RandomSource random, BodySample traitSource) {
         List<String> options = getRandomizableTraits(traitSource == null ? "" : traitSource.trait);
-        return options.isEmpty() ? "" : (String)options.get(random.m_188503_(options.size()));
+        return options.isEmpty() ? "" : options.get(random.m_188503_(options.size()));
     }
 
     private static boolean hasRandomizableTrait(String trait) {
@@ -1196,7 +1194,7 @@ public class BodySampleLibrary {
                 bodyItem.m_41764_(Math.max(1, Math.min(20, bodyItem.m_41613_())));
                 cap.BodyItem = bodyItem;
             } else if (forceBodyItemSync) {
-                bodyItem = new ItemStack((ItemLike)JujutsucraftModItems.SUKUNA_FINGER.get());
+                bodyItem = new ItemStack(JujutsucraftModItems.SUKUNA_FINGER.get());
                 bodyItem.m_41764_(1);
                 cap.BodyItem = bodyItem;
             }
@@ -1226,7 +1224,7 @@ public class BodySampleLibrary {
         } else {
             CompoundTag data = player.getPersistentData();
             boolean persistentFlag = data.m_128471_("FlagSixEyes") || data.m_128471_("flag_six_eyes");
-            boolean effectFlag = player.m_21023_((MobEffect)JujutsucraftModMobEffects.SIX_EYES.get());
+            boolean effectFlag = player.m_21023_(JujutsucraftModMobEffects.SIX_EYES.get());
             boolean capabilityFlag = cap != null && cap.FlagSixEyes;
             return persistentFlag || effectFlag || capabilityFlag;
         }
@@ -1282,9 +1280,9 @@ public class BodySampleLibrary {
 
     private static void applyTraitMobEffects(ServerPlayer player, boolean sixEyes) {
         if (sixEyes) {
-            player.m_7292_(new MobEffectInstance((MobEffect)JujutsucraftModMobEffects.SIX_EYES.get(), Integer.MAX_VALUE, 0, false, false, true));
+            player.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.SIX_EYES.get(), Integer.MAX_VALUE, 0, false, false, true));
         } else {
-            player.m_21195_((MobEffect)JujutsucraftModMobEffects.SIX_EYES.get());
+            player.m_21195_(JujutsucraftModMobEffects.SIX_EYES.get());
         }
 
     }
@@ -1308,7 +1306,7 @@ public class BodySampleLibrary {
     }
 
     private static String getEntityId(Entity entity) {
-        ResourceLocation key = (ResourceLocation)ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());
+        ResourceLocation key = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());
         return key == null ? "" : key.toString();
     }
 
