@@ -64,7 +64,7 @@ public class BodySampleLibrary {
             player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((cap) -> {
                 if (!cap.UsedBodyCreation) {
                     cap.UsedBodyCreation = true;
-                    cap.BodyCreationFreezeTick = player.m_9236_().m_46467_() + 100L;
+                    cap.BodyCreationFreezeTick = player.m_9236_().m_46467_() + BODY_CREATION_FREEZE_DELAY_TICKS;
                     cap.syncPlayerVariables(player);
                 }
 
@@ -85,16 +85,16 @@ public class BodySampleLibrary {
             double collectorLevel = getStrengthLevel(collector);
             if (livingTarget instanceof Player targetPlayer) {
                 double targetLevel = getStrengthLevel(targetPlayer);
-                if (collectorLevel - targetLevel < 5.0D) {
-                    return "Your STR is " + formatDouble(collectorLevel) + ", target STR is " + formatDouble(targetLevel) + ". You need at least " + formatDouble(targetLevel + 5.0D) + ".";
+                if (collectorLevel - targetLevel < REQUIRED_POWER_GAP) {
+                    return "Your STR is " + formatDouble(collectorLevel) + ", target STR is " + formatDouble(targetLevel) + ". You need at least " + formatDouble(targetLevel + REQUIRED_POWER_GAP) + ".";
                 }
 
                 return null;
             }
 
             double targetStrength = getStrengthLevel(livingTarget);
-            if (collectorLevel - targetStrength < 5.0D) {
-                return "Your STR is " + formatDouble(collectorLevel) + ", target STR is " + formatDouble(targetStrength) + ". You need at least " + formatDouble(targetStrength + 5.0D) + ".";
+            if (collectorLevel - targetStrength < REQUIRED_POWER_GAP) {
+                return "Your STR is " + formatDouble(collectorLevel) + ", target STR is " + formatDouble(targetStrength) + ". You need at least " + formatDouble(targetStrength + REQUIRED_POWER_GAP) + ".";
             }
 
             return null;
@@ -587,7 +587,7 @@ public class BodySampleLibrary {
         });
         player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((cap) -> {
             cap.CurTrait = body.trait;
-            cap.BodyBonusMaxHealth = Math.max(0.0D, body.maxHealth - 20.0D);
+            cap.BodyBonusMaxHealth = Math.max(0.0D, body.maxHealth - BASE_MAX_HEALTH);
             cap.CollectedBodySamples = GSON.toJson(samples);
             cap.PendingBodySample = "";
             cap.PendingGeneratedBody = "";
@@ -631,7 +631,7 @@ public class BodySampleLibrary {
         }
 
         SavevModVariables.PlayerVariables vars = player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
-        double maxHealth = 20.0D + Math.max(0.0D, vars.BodyBonusMaxHealth);
+        double maxHealth = BASE_MAX_HEALTH + Math.max(0.0D, vars.BodyBonusMaxHealth);
         attribute.m_22100_(Math.max(1.0D, maxHealth));
         if (player.m_21223_() > player.m_21233_()) {
             player.m_21153_(player.m_21233_());
@@ -661,7 +661,7 @@ public class BodySampleLibrary {
     private static GeneratedBody generateBody(ServerPlayer player, List<BodySample> samples) {
         RandomSource random = player.m_217043_();
         GeneratedBody generated = createBodyVariant(player, samples, random);
-        if (samples.size() > 1 && random.m_188500_() < 0.22D) {
+        if (samples.size() > 1 && random.m_188500_() < TWIN_CHANCE) {
             generated.hasTwins = true;
             generated.leftTwin = TwinCandidate.fromGeneratedBody(generated);
             generated.rightTwin = TwinCandidate.fromGeneratedBody(createBodyVariant(player, samples, random));
@@ -685,7 +685,7 @@ public class BodySampleLibrary {
         int technique2 = technique1;
         boolean hasSecondTechnique = false;
         BodySample secondaryTechniqueSource = null;
-        if (countAvailableTechniques(samples) > 1 && random.m_188500_() < 0.14D) {
+        if (countAvailableTechniques(samples) > 1 && random.m_188500_() < DUAL_TECHNIQUE_CHANCE) {
             secondaryTechniqueSource = chooseSample(random, samples, (sample) -> hasAlternativeTechnique(sample, technique1));
             int picked = pickRandomAlternativeTechnique(random, secondaryTechniqueSource, technique1);
             if (picked > 0 && picked != technique1) {
@@ -784,7 +784,7 @@ public class BodySampleLibrary {
         double maxHealth = minimumHealthForTrait(trait);
         maxHealth = Math.max(maxHealth, inheritedTwinHealth(traitSource));
         BodySample currentBody = extractSample(player);
-        if (currentBody != null && hasSacrificedTwinTrait(currentBody.trait) && currentBody.maxHealth > 20.0D && hasSacrificedTwinTrait(trait)) {
+        if (currentBody != null && hasSacrificedTwinTrait(currentBody.trait) && currentBody.maxHealth > BASE_MAX_HEALTH && hasSacrificedTwinTrait(trait)) {
             maxHealth = Math.max(maxHealth, currentBody.maxHealth);
         }
 
@@ -892,18 +892,18 @@ public class BodySampleLibrary {
 
     // The kept twin gains the trait and bonus health, with a chance to inherit each stronger stat.
     private static void applyDefaultSacrifice(GeneratedBody body, TwinCandidate keeper, TwinCandidate sacrificed) {
-        body.trait = appendTrait(body.trait, "Sacrificed Twin");
-        body.maxHealth = Math.max(keeper.maxHealth + 5.0D, minimumHealthForTrait(body.trait));
+        body.trait = appendTrait(body.trait, SACRIFICED_TWIN_TRAIT);
+        body.maxHealth = Math.max(keeper.maxHealth + SACRIFICED_TWIN_HEALTH_BONUS, minimumHealthForTrait(body.trait));
         RandomSource random = RandomSource.m_216327_();
-        if (sacrificed.cursePowerMax > keeper.cursePowerMax && random.m_188500_() < 0.25D) {
+        if (sacrificed.cursePowerMax > keeper.cursePowerMax && random.m_188500_() < SACRIFICE_INHERIT_CHANCE) {
             body.cursePowerMax = sacrificed.cursePowerMax;
         }
 
-        if (sacrificed.playerLevel > keeper.playerLevel && random.m_188500_() < 0.25D) {
+        if (sacrificed.playerLevel > keeper.playerLevel && random.m_188500_() < SACRIFICE_INHERIT_CHANCE) {
             body.playerLevel = sacrificed.playerLevel;
         }
 
-        if (sacrificed.strength > keeper.strength && random.m_188500_() < 0.25D) {
+        if (sacrificed.strength > keeper.strength && random.m_188500_() < SACRIFICE_INHERIT_CHANCE) {
             body.strength = sacrificed.strength;
         }
 
@@ -964,7 +964,7 @@ public class BodySampleLibrary {
 
     private static String resolvePlayerTrait(Player player, String currentTrait) {
         String sanitized = normalizeTraitList(currentTrait);
-        return BEST_FRIENDS_NAMES.contains(player.m_36316_().getName().toLowerCase(Locale.ROOT)) ? mergeTraits(sanitized, "Best Friends") : sanitized;
+        return BEST_FRIENDS_NAMES.contains(player.m_36316_().getName().toLowerCase(Locale.ROOT)) ? mergeTraits(sanitized, BEST_FRIENDS_TRAIT) : sanitized;
     }
 
     private static String getTechniqueLabel(int technique) {
@@ -1012,7 +1012,7 @@ public class BodySampleLibrary {
 
     private static boolean hasBestFriendsTraitLabel(String trait) {
         String normalized = normalizeTraitList(trait).toLowerCase(Locale.ROOT);
-        return normalized.contains("Best Friends".toLowerCase(Locale.ROOT));
+        return normalized.contains(BEST_FRIENDS_TRAIT.toLowerCase(Locale.ROOT));
     }
 
     private static String appendTrait(String currentTrait, String extraTrait) {
@@ -1047,9 +1047,9 @@ public class BodySampleLibrary {
         boolean bestFriends = hasBestFriendsTraitLabel(current) || hasBestFriendsTraitLabel(donated);
         String bestSpecial = choosePreferredSpecialTrait(removeBestFriendsTrait(current), removeBestFriendsTrait(donated));
         if (bestFriends && !bestSpecial.isBlank()) {
-            return "Best Friends, " + bestSpecial;
+            return BEST_FRIENDS_TRAIT + ", " + bestSpecial;
         } else if (bestFriends) {
-            return "Best Friends";
+            return BEST_FRIENDS_TRAIT;
         } else if (!bestSpecial.isBlank()) {
             return bestSpecial;
         } else {
@@ -1067,7 +1067,7 @@ public class BodySampleLibrary {
 
             for(String part : parts) {
                 String trimmed = part.trim();
-                if (!trimmed.equalsIgnoreCase("Best Friends")) {
+                if (!trimmed.equalsIgnoreCase(BEST_FRIENDS_TRAIT)) {
                     kept.add(trimmed);
                 }
             }
@@ -1108,11 +1108,11 @@ public class BodySampleLibrary {
         SavevModVariables.PlayerVariables vars = player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
         String currentTrait = normalizeTraitList(vars.CurTrait);
         if (hasSacrificedTwinTrait(currentTrait)) {
-            inheritedTrait = appendTrait(inheritedTrait, "Sacrificed Twin");
+            inheritedTrait = appendTrait(inheritedTrait, SACRIFICED_TWIN_TRAIT);
         }
 
         if (hasBestFriendsTrait(player)) {
-            inheritedTrait = mergeTraits(inheritedTrait, "Best Friends");
+            inheritedTrait = mergeTraits(inheritedTrait, BEST_FRIENDS_TRAIT);
         }
 
         return inheritedTrait;
@@ -1135,7 +1135,7 @@ public class BodySampleLibrary {
         } else {
             for(String rawPart : sanitized.split("[|,]")) {
                 String option = canonicalizeTraitOption(rawPart);
-                if (!option.isBlank() && !option.equalsIgnoreCase("Best Friends") && !option.equalsIgnoreCase("Sacrificed Twin") && !options.contains(option)) {
+                if (!option.isBlank() && !option.equalsIgnoreCase(BEST_FRIENDS_TRAIT) && !option.equalsIgnoreCase(SACRIFICED_TWIN_TRAIT) && !options.contains(option)) {
                     options.add(option);
                 }
             }
@@ -1145,20 +1145,20 @@ public class BodySampleLibrary {
     }
 
     private static boolean hasSixEyesTrait(String trait) {
-        return normalizeTraitList(trait).toLowerCase(Locale.ROOT).contains("Six Eyes".toLowerCase(Locale.ROOT));
+        return normalizeTraitList(trait).toLowerCase(Locale.ROOT).contains(SIX_EYES_TRAIT.toLowerCase(Locale.ROOT));
     }
 
     private static boolean hasPerfectBodyTrait(String trait) {
-        return normalizeTraitList(trait).toLowerCase(Locale.ROOT).contains("Perfect Body".toLowerCase(Locale.ROOT));
+        return normalizeTraitList(trait).toLowerCase(Locale.ROOT).contains(PERFECT_BODY_TRAIT.toLowerCase(Locale.ROOT));
     }
 
     private static boolean hasVesselTrait(String trait) {
         String normalized = normalizeTraitList(trait).toLowerCase(Locale.ROOT);
-        return normalized.contains("Perfect Vessel".toLowerCase(Locale.ROOT)) || normalized.contains("Sukuna Vessel".toLowerCase(Locale.ROOT)) || normalized.contains("vessel");
+        return normalized.contains(PERFECT_VESSEL_TRAIT.toLowerCase(Locale.ROOT)) || normalized.contains(SUKUNA_VESSEL_TRAIT.toLowerCase(Locale.ROOT)) || normalized.contains("vessel");
     }
 
     private static boolean hasSacrificedTwinTrait(String trait) {
-        return normalizeTraitList(trait).toLowerCase(Locale.ROOT).contains("Sacrificed Twin".toLowerCase(Locale.ROOT));
+        return normalizeTraitList(trait).toLowerCase(Locale.ROOT).contains(SACRIFICED_TWIN_TRAIT.toLowerCase(Locale.ROOT));
     }
 
     private static boolean sharesSpecialTrait(String leftTrait, String rightTrait) {
@@ -1168,17 +1168,17 @@ public class BodySampleLibrary {
     }
 
     private static double minimumHealthForTrait(String trait) {
-        double minHealth = 20.0D;
+        double minHealth = BASE_MAX_HEALTH;
         if (hasPerfectBodyTrait(trait)) {
-            minHealth += 20.0D;
+            minHealth += PERFECT_BODY_HEALTH_BONUS;
         }
 
         if (hasVesselTrait(trait)) {
-            minHealth += 5.0D;
+            minHealth += VESSEL_HEALTH_BONUS;
         }
 
         if (hasSacrificedTwinTrait(trait)) {
-            minHealth += 5.0D;
+            minHealth += SACRIFICED_TWIN_HEALTH_BONUS;
         }
 
         return minHealth;
@@ -1231,7 +1231,7 @@ public class BodySampleLibrary {
     }
 
     private static double inheritedTwinHealth(BodySample sample) {
-        return sample != null && hasSacrificedTwinTrait(sample.trait) ? Math.max(sample.maxHealth, minimumHealthForTrait(sample.trait)) : 20.0D;
+        return sample != null && hasSacrificedTwinTrait(sample.trait) ? Math.max(sample.maxHealth, minimumHealthForTrait(sample.trait)) : BASE_MAX_HEALTH;
     }
 
     private static String normalizeTraitList(String trait) {
@@ -1260,20 +1260,20 @@ public class BodySampleLibrary {
             String normalized = option.toLowerCase(Locale.ROOT);
             if (!normalized.contains("besto burodah") && !normalized.contains("best friends")) {
                 if (normalized.contains("sacrificed twin")) {
-                    return "Sacrificed Twin";
+                    return SACRIFICED_TWIN_TRAIT;
                 } else if (normalized.contains("six eyes")) {
-                    return "Six Eyes";
+                    return SIX_EYES_TRAIT;
                 } else if (normalized.contains("perfect body")) {
-                    return "Perfect Body";
+                    return PERFECT_BODY_TRAIT;
                 } else if (normalized.contains("perfect vessel")) {
-                    return "Perfect Vessel";
+                    return PERFECT_VESSEL_TRAIT;
                 } else if (normalized.contains("kenjaku")) {
-                    return "Kenjaku Technique";
+                    return KENJAKU_TECHNIQUE_TRAIT;
                 } else {
-                    return normalized.contains("sukuna vessel") || normalized.contains("vessel") && !normalized.contains("perfect") ? "Sukuna Vessel" : option;
+                    return normalized.contains("sukuna vessel") || normalized.contains("vessel") && !normalized.contains("perfect") ? SUKUNA_VESSEL_TRAIT : option;
                 }
             } else {
-                return "Best Friends";
+                return BEST_FRIENDS_TRAIT;
             }
         }
     }
@@ -1289,13 +1289,13 @@ public class BodySampleLibrary {
 
     private static void sendChunked(ServerPlayer player, String prefix, String value) {
         String text = value != null && !value.isBlank() ? value : "<none>";
-        if (text.length() <= 220) {
+        if (text.length() <= CHAT_CHUNK) {
             player.m_5661_(Component.m_237113_(prefix + text), false);
         } else {
             player.m_5661_(Component.m_237113_(prefix), false);
 
-            for(int index = 0; index < text.length(); index += 220) {
-                player.m_5661_(Component.m_237113_(text.substring(index, Math.min(text.length(), index + 220))), false);
+            for(int index = 0; index < text.length(); index += CHAT_CHUNK) {
+                player.m_5661_(Component.m_237113_(text.substring(index, Math.min(text.length(), index + CHAT_CHUNK))), false);
             }
         }
 
@@ -1446,7 +1446,7 @@ public class BodySampleLibrary {
     }
 
     private static BodySample createPresetSample(String sourceName, String sourceEntityId, int strength, double playerLevel, int profession, String race, int technique1, int technique2, String trait) {
-        return new BodySample(sourceName, sourceEntityId, strength, playerLevel, defaultPresetCursePowerMax(sourceEntityId, strength, technique1), 20.0D, profession, race, technique1, technique2, trait, "", "");
+        return new BodySample(sourceName, sourceEntityId, strength, playerLevel, defaultPresetCursePowerMax(sourceEntityId, strength, technique1), BASE_MAX_HEALTH, profession, race, technique1, technique2, trait, "", "");
     }
 
     private static double defaultPresetCursePowerMax(String sourceEntityId, int strength, int technique1) {
@@ -1465,7 +1465,7 @@ public class BodySampleLibrary {
         public int strength;
         public double playerLevel;
         public double cursePowerMax;
-        public double maxHealth = 20.0D;
+        public double maxHealth = BASE_MAX_HEALTH;
         public int profession = -1;
         public String race = "Non-human";
         public int technique1;
@@ -1518,7 +1518,7 @@ public class BodySampleLibrary {
         public int strength;
         public double playerLevel;
         public double cursePowerMax;
-        public double maxHealth = 20.0D;
+        public double maxHealth = BASE_MAX_HEALTH;
         public int profession;
         public int technique1;
         public int technique2;
@@ -1569,7 +1569,7 @@ public class BodySampleLibrary {
         public int strength;
         public double playerLevel;
         public double cursePowerMax;
-        public double maxHealth = 20.0D;
+        public double maxHealth = BASE_MAX_HEALTH;
         public int profession;
         public int technique1;
         public int technique2;
