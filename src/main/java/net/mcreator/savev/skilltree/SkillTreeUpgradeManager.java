@@ -141,7 +141,7 @@ public class SkillTreeUpgradeManager {
     public static int getTotalPoints(Entity entity) {
         if (entity == null)
             return 0;
-        SavevModVariables.PlayerVariables vars = (SavevModVariables.PlayerVariables) entity
+        SavevModVariables.PlayerVariables vars = entity
                 .getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new SavevModVariables.PlayerVariables());
         return (int) Math.floor(vars.KillPoints);
@@ -150,7 +150,7 @@ public class SkillTreeUpgradeManager {
     public static int getAvailablePoints(Entity entity) {
         if (entity == null)
             return 0;
-        return getAvailablePoints((SavevModVariables.PlayerVariables) entity
+        return getAvailablePoints(entity
                 .getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new SavevModVariables.PlayerVariables()));
     }
@@ -162,7 +162,7 @@ public class SkillTreeUpgradeManager {
     public static int getSpentPoints(Entity entity) {
         if (entity == null)
             return 0;
-        return getSpentPoints((SavevModVariables.PlayerVariables) entity
+        return getSpentPoints(entity
                 .getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new SavevModVariables.PlayerVariables()));
     }
@@ -182,7 +182,7 @@ public class SkillTreeUpgradeManager {
     public static boolean isPurchased(Entity entity, String upgradeId) {
         if (entity == null)
             return false;
-        return isPurchased((SavevModVariables.PlayerVariables) entity
+        return isPurchased(entity
                 .getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new SavevModVariables.PlayerVariables()), upgradeId);
     }
@@ -194,7 +194,7 @@ public class SkillTreeUpgradeManager {
     public static boolean isUpgradeEnabled(Entity entity, String upgradeId) {
         if (entity == null)
             return false;
-        return isUpgradeEnabled((SavevModVariables.PlayerVariables) entity
+        return isUpgradeEnabled(entity
                 .getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new SavevModVariables.PlayerVariables()), upgradeId);
     }
@@ -210,7 +210,7 @@ public class SkillTreeUpgradeManager {
     public static boolean canPurchase(Entity entity, String upgradeId) {
         if (entity == null)
             return false;
-        return canPurchase((SavevModVariables.PlayerVariables) entity
+        return canPurchase(entity
                 .getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new SavevModVariables.PlayerVariables()), upgradeId);
     }
@@ -244,7 +244,7 @@ public class SkillTreeUpgradeManager {
     public static Component purchaseUpgrade(Player player, String upgradeId) {
         if (player == null)
             return Component.m_237115_("message.savev.skill_tree_purchase_invalid");
-        SavevModVariables.PlayerVariables vars = (SavevModVariables.PlayerVariables) player
+        SavevModVariables.PlayerVariables vars = player
                 .getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new SavevModVariables.PlayerVariables());
         UpgradeDefinition definition = UPGRADES.get(upgradeId);
@@ -285,7 +285,7 @@ public class SkillTreeUpgradeManager {
     public static Component toggleUpgradeEnabled(Player player, String upgradeId) {
         if (player == null)
             return Component.m_237115_("message.savev.skill_tree_purchase_invalid");
-        SavevModVariables.PlayerVariables vars = (SavevModVariables.PlayerVariables) player
+        SavevModVariables.PlayerVariables vars = player
                 .getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new SavevModVariables.PlayerVariables());
         UpgradeDefinition definition = UPGRADES.get(upgradeId);
@@ -359,7 +359,7 @@ public class SkillTreeUpgradeManager {
     public static boolean isFinalAbilityEquipped(Entity entity, String upgradeId) {
         if (entity == null)
             return false;
-        SavevModVariables.PlayerVariables vars = (SavevModVariables.PlayerVariables) entity
+        SavevModVariables.PlayerVariables vars = entity
                 .getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new SavevModVariables.PlayerVariables());
         return (upgradeId.equals(vars.SkillTreeActiveFinal) && isPurchased(vars, upgradeId));
@@ -394,7 +394,7 @@ public class SkillTreeUpgradeManager {
 
     public static List<Integer> getAvailableRollCTs(Player player) {
         if (player == null) return List.of();
-        SavevModVariables.PlayerVariables vars = (SavevModVariables.PlayerVariables) player
+        SavevModVariables.PlayerVariables vars = player
                 .getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new SavevModVariables.PlayerVariables());
         String buffed = vars.BuffedCTs == null ? "" : vars.BuffedCTs;
@@ -412,7 +412,7 @@ public class SkillTreeUpgradeManager {
 
     public static void addBuffedCT(Player player, int ctId) {
         if (player == null) return;
-        SavevModVariables.PlayerVariables vars = (SavevModVariables.PlayerVariables) player
+        SavevModVariables.PlayerVariables vars = player
                 .getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new SavevModVariables.PlayerVariables());
         String current = vars.BuffedCTs == null ? "" : vars.BuffedCTs;
@@ -429,7 +429,7 @@ public class SkillTreeUpgradeManager {
 
     public static boolean isCTBuffed(Player player, int ctId) {
         if (player == null) return false;
-        SavevModVariables.PlayerVariables vars = (SavevModVariables.PlayerVariables) player
+        SavevModVariables.PlayerVariables vars = player
                 .getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new SavevModVariables.PlayerVariables());
         if (vars.BuffedCTs == null || vars.BuffedCTs.isEmpty()) return false;
@@ -479,7 +479,7 @@ public class SkillTreeUpgradeManager {
     public static int getCeMoveDiscountLevel(Entity entity) {
         if (entity == null)
             return 0;
-        return getCeMoveDiscountLevel((SavevModVariables.PlayerVariables) entity
+        return getCeMoveDiscountLevel(entity
                 .getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new SavevModVariables.PlayerVariables()));
     }
@@ -499,7 +499,7 @@ public class SkillTreeUpgradeManager {
     public static int getDamageCapLevel(Entity entity) {
         if (entity == null)
             return 0;
-        return getDamageCapLevel((SavevModVariables.PlayerVariables) entity
+        return getDamageCapLevel(entity
                 .getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new SavevModVariables.PlayerVariables()));
     }
@@ -511,7 +511,7 @@ public class SkillTreeUpgradeManager {
     public static int getClashOfSoulsLevel(Entity entity) {
         if (entity == null)
             return 0;
-        return getClashOfSoulsLevel((SavevModVariables.PlayerVariables) entity
+        return getClashOfSoulsLevel(entity
                 .getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new SavevModVariables.PlayerVariables()));
     }
@@ -525,7 +525,7 @@ public class SkillTreeUpgradeManager {
     }
 
     public static double getDamageCapPercent(Entity entity) {
-        return getDamageCapPercent(entity == null ? new SavevModVariables.PlayerVariables() : (SavevModVariables.PlayerVariables) entity
+        return getDamageCapPercent(entity == null ? new SavevModVariables.PlayerVariables() : entity
                 .getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables()));
     }
 
@@ -536,11 +536,11 @@ public class SkillTreeUpgradeManager {
         return Math.max(0.0D, 0.75D - (level - 1) * 0.025D);
     }
 
-    public static int getRctSpeedLevel(Entity entity) { return (entity == null) ? 0 : getEnabledUpgradeLevel((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables()), "rct_speed"); }
+    public static int getRctSpeedLevel(Entity entity) { return (entity == null) ? 0 : getEnabledUpgradeLevel(entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables()), "rct_speed"); }
 
     public static double getRctSpeedBonus(Entity entity) { return getRctSpeedLevel(entity) * 0.0125D; }
 
-    public static int getRctFatigueLevel(Entity entity) { return (entity == null) ? 0 : getEnabledUpgradeLevel((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables()), "rct_less_fatigue"); }
+    public static int getRctFatigueLevel(Entity entity) { return (entity == null) ? 0 : getEnabledUpgradeLevel(entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables()), "rct_less_fatigue"); }
 
     public static double getRctFatigueReduction(Entity entity) { return getRctFatigueLevel(entity) * 0.05D; }
 
@@ -550,7 +550,7 @@ public class SkillTreeUpgradeManager {
 
     public static double getCtMaximumOutputBonus(Entity entity) { return 0.0D; }
 
-    public static int getCtOutputSpeedLevel(Entity entity) { return (entity == null) ? 0 : getEnabledUpgradeLevel((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables()), "ct_output_speed"); }
+    public static int getCtOutputSpeedLevel(Entity entity) { return (entity == null) ? 0 : getEnabledUpgradeLevel(entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables()), "ct_output_speed"); }
 
     public static double getCtOutputSpeedBonus(Entity entity) { return getCtOutputSpeedLevel(entity) * 0.2D; }
 
@@ -611,7 +611,7 @@ public class SkillTreeUpgradeManager {
     }
 
     public static Component getUpgradeDisplayName(Entity entity, UpgradeDefinition definition) {
-        SavevModVariables.PlayerVariables vars = (entity == null) ? new SavevModVariables.PlayerVariables() : (SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
+        SavevModVariables.PlayerVariables vars = (entity == null) ? new SavevModVariables.PlayerVariables() : entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
         return getUpgradeDisplayName(vars, definition);
     }
 
@@ -630,7 +630,7 @@ public class SkillTreeUpgradeManager {
     }
 
     public static Component getUpgradeDescription(Entity entity, UpgradeDefinition definition) {
-        SavevModVariables.PlayerVariables vars = (entity == null) ? new SavevModVariables.PlayerVariables() : (SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
+        SavevModVariables.PlayerVariables vars = (entity == null) ? new SavevModVariables.PlayerVariables() : entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
         int level = getUpgradeLevel(vars, definition.id);
         return switch (definition.id) {
             case "damage_cap" -> Component.m_237110_(definition.descriptionKey, new Object[] {
