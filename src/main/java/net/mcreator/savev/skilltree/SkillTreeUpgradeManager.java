@@ -32,80 +32,80 @@ public class SkillTreeUpgradeManager {
     private static final double CT_OUTPUT_SPEED_BONUS_PER_LEVEL = 0.2;
     private static final Map<String, BranchDefinition> BRANCHES = new LinkedHashMap<>();
     private static final Map<String, UpgradeDefinition> UPGRADES = new LinkedHashMap<>();
-    private static final List<String> MAIN_BRANCH_ORDER = List.of("technique", "soul", "rct");
-    private static final Set<String> FINAL_UPGRADES = Set.of("ct_separation", "rct_outburst");
-    private static final Set<String> CE_BRANCH_UPGRADES = Set.of("buff_random_ct", "ce_move_discount", "damage_cap");
+    private static final List<String> MAIN_BRANCH_ORDER = List.of(BRANCH_TECHNIQUE, BRANCH_SOUL, BRANCH_RCT);
+    private static final Set<String> FINAL_UPGRADES = Set.of(FINAL_CT_SEPARATION, FINAL_RCT_OUTBURST);
+    private static final Set<String> CE_BRANCH_UPGRADES = Set.of(BUFF_RANDOM_CT, "ce_move_discount", "damage_cap");
     private static final Set<String> SOUL_BRANCH_WIP_LOCKED_UPGRADES = Set.of();
 
     static {
         registerBranch(
-                new BranchDefinition("core", "gui.savev.skill_tree.branch.cursed_energy", 14074505));
+                new BranchDefinition(BRANCH_CORE, "gui.savev.skill_tree.branch.cursed_energy", 14074505));
         registerBranch(
-                new BranchDefinition("technique", "gui.savev.skill_tree.branch.technique", 8042205));
+                new BranchDefinition(BRANCH_TECHNIQUE, "gui.savev.skill_tree.branch.technique", 8042205));
         registerBranch(
-                new BranchDefinition("soul", "gui.savev.skill_tree.branch.soul", 8832950));
+                new BranchDefinition(BRANCH_SOUL, "gui.savev.skill_tree.branch.soul", 8832950));
         registerBranch(
-                new BranchDefinition("rct", "gui.savev.skill_tree.branch.rct", 14258099));
+                new BranchDefinition(BRANCH_RCT, "gui.savev.skill_tree.branch.rct", 14258099));
 
         registerUpgrade(
-                new UpgradeDefinition("buff_random_ct", "core",
+                new UpgradeDefinition(BUFF_RANDOM_CT, BRANCH_CORE,
                         "gui.savev.skill_tree.upgrade.buff_random_ct",
                         "gui.savev.skill_tree.upgrade.buff_random_ct.desc", 0, null, 220, 372,
                         Items.f_42747_));
         registerUpgrade(
-                new UpgradeDefinition("technique_food_unlock", "soul",
+                new UpgradeDefinition("technique_food_unlock", BRANCH_SOUL,
                         "gui.savev.skill_tree.upgrade.technique_food_unlock",
                         "gui.savev.skill_tree.upgrade.technique_food_unlock.desc", 400,
-                        "buff_random_ct", 360, 372, Items.f_42410_));
+                        BUFF_RANDOM_CT, 360, 372, Items.f_42410_));
         registerUpgrade(
-                new UpgradeDefinition("ce_move_discount", "core",
+                new UpgradeDefinition("ce_move_discount", BRANCH_CORE,
                         "gui.savev.skill_tree.upgrade.ce_move_discount",
                         "gui.savev.skill_tree.upgrade.ce_move_discount.desc",
                         new int[] { 100, 100, 100, 100, 100, 100, 200, 200, 200, 200 },
-                        "buff_random_ct", 360, 500, Items.f_42534_));
+                        BUFF_RANDOM_CT, 360, 500, Items.f_42534_));
         registerUpgrade(
-                new UpgradeDefinition("damage_cap", "core",
+                new UpgradeDefinition("damage_cap", BRANCH_CORE,
                         "gui.savev.skill_tree.upgrade.damage_cap",
                         "gui.savev.skill_tree.upgrade.damage_cap.desc",
                         new int[] { 300, 300, 300, 300, 300, 600, 600, 600 },
-                        "buff_random_ct", 360, 630, Items.f_42747_));
+                        BUFF_RANDOM_CT, 360, 630, Items.f_42747_));
         registerUpgrade(
-                new UpgradeDefinition("open_domain", "soul",
+                new UpgradeDefinition("open_domain", BRANCH_SOUL,
                         "gui.savev.skill_tree.upgrade.open_domain",
                         "gui.savev.skill_tree.upgrade.open_domain.desc", 650,
                         "technique_food_unlock", 540, 372, Items.f_42065_));
 
         registerUpgrade(
-                new UpgradeDefinition("ct_physical_zero_cost", "technique",
+                new UpgradeDefinition(CT_PHYSICAL_ZERO_COST, BRANCH_TECHNIQUE,
                         "gui.savev.skill_tree.upgrade.ct_physical_zero_cost",
                         "gui.savev.skill_tree.upgrade.ct_physical_zero_cost.desc", 200,
                         "ce_move_discount", 540, 500, Items.f_42402_));
         registerUpgrade(
-                new UpgradeDefinition("ct_output_speed", "technique",
+                new UpgradeDefinition("ct_output_speed", BRANCH_TECHNIQUE,
                         "gui.savev.skill_tree.upgrade.ct_output_speed",
                         "gui.savev.skill_tree.upgrade.ct_output_speed.desc",
                         new int[] { 100, 100, 100, 100, 100 },
-                        "ct_physical_zero_cost", 720, 500, Items.f_151049_));
+                        CT_PHYSICAL_ZERO_COST, 720, 500, Items.f_151049_));
         registerUpgrade(
-                new UpgradeDefinition("ct_separation", "technique",
+                new UpgradeDefinition(FINAL_CT_SEPARATION, BRANCH_TECHNIQUE,
                         "gui.savev.skill_tree.upgrade.ct_separation",
                         "gui.savev.skill_tree.upgrade.ct_separation.desc", 100,
                         "ct_output_speed", 900, 500, Items.f_42545_));
 
         registerUpgrade(
-                new UpgradeDefinition("rct_speed", "rct",
+                new UpgradeDefinition("rct_speed", BRANCH_RCT,
                         "gui.savev.skill_tree.upgrade.rct_speed",
                         "gui.savev.skill_tree.upgrade.rct_speed.desc",
                         new int[] { 100, 100, 100, 100, 100, 100, 100, 100, 100, 100 },
                         "damage_cap", 540, 630, Items.f_42677_));
         registerUpgrade(
-                new UpgradeDefinition("rct_less_fatigue", "rct",
+                new UpgradeDefinition("rct_less_fatigue", BRANCH_RCT,
                         "gui.savev.skill_tree.upgrade.rct_less_fatigue",
                         "gui.savev.skill_tree.upgrade.rct_less_fatigue.desc",
                         new int[] { 400, 400, 400, 400, 400, 400, 400, 400, 400, 400 },
                         "rct_speed", 720, 630, Items.f_42787_));
         registerUpgrade(
-                new UpgradeDefinition("rct_outburst", "rct",
+                new UpgradeDefinition(FINAL_RCT_OUTBURST, BRANCH_RCT,
                         "gui.savev.skill_tree.upgrade.rct_outburst",
                         "gui.savev.skill_tree.upgrade.rct_outburst.desc", 100,
                         "rct_less_fatigue", 900, 630, Items.f_42437_));
@@ -223,7 +223,7 @@ public class SkillTreeUpgradeManager {
             return false;
         if (isSoulBranchWipLocked(upgradeId))
             return false;
-        if (upgradeId.equals("buff_random_ct")) {
+        if (upgradeId.equals(BUFF_RANDOM_CT)) {
             int level = getUpgradeLevel(vars, upgradeId);
             if (level < definition.getMaxLevel()) {
                 return (getAvailablePoints(vars) >= definition.getCostForLevel(level) && hasAvailableRollCTs(vars));
@@ -250,7 +250,7 @@ public class SkillTreeUpgradeManager {
         UpgradeDefinition definition = UPGRADES.get(upgradeId);
         if (definition == null)
             return Component.m_237115_("message.savev.skill_tree_purchase_invalid");
-        if (upgradeId.equals("buff_random_ct"))
+        if (upgradeId.equals(BUFF_RANDOM_CT))
             return null; // random CT rolls are not bought through this path
         if (!vars.SkillTreeUnlocked && vars.KillPoints < 100.0D)
             return Component.m_237115_("message.savev.skill_tree_purchase_locked");
@@ -321,10 +321,10 @@ public class SkillTreeUpgradeManager {
 
     private static boolean meetsSpecialPrerequisite(SavevModVariables.PlayerVariables vars, String upgradeId) {
         switch (upgradeId) {
-            case "ct_separation":
-                return isBranchFullyMaxed(vars, "technique", "ct_separation");
-            case "rct_outburst":
-                return isBranchFullyMaxed(vars, "rct", "rct_outburst");
+            case FINAL_CT_SEPARATION:
+                return isBranchFullyMaxed(vars, BRANCH_TECHNIQUE, FINAL_CT_SEPARATION);
+            case FINAL_RCT_OUTBURST:
+                return isBranchFullyMaxed(vars, BRANCH_RCT, FINAL_RCT_OUTBURST);
         }
         return true;
     }
@@ -544,9 +544,9 @@ public class SkillTreeUpgradeManager {
 
     public static double getRctFatigueReduction(Entity entity) { return getRctFatigueLevel(entity) * 0.05D; }
 
-    public static boolean isPhysicalChargeFreeUnlocked(Entity entity) { return (entity != null && isUpgradeEnabled(entity, "ct_physical_zero_cost")); }
+    public static boolean isPhysicalChargeFreeUnlocked(Entity entity) { return (entity != null && isUpgradeEnabled(entity, CT_PHYSICAL_ZERO_COST)); }
 
-    public static boolean isPhysicalChargeFreeUnlocked(SavevModVariables.PlayerVariables vars) { return (vars != null && isUpgradeEnabled(vars, "ct_physical_zero_cost")); }
+    public static boolean isPhysicalChargeFreeUnlocked(SavevModVariables.PlayerVariables vars) { return (vars != null && isUpgradeEnabled(vars, CT_PHYSICAL_ZERO_COST)); }
 
     public static double getCtMaximumOutputBonus(Entity entity) { return 0.0D; }
 
@@ -567,7 +567,7 @@ public class SkillTreeUpgradeManager {
             if (token.startsWith("ce_move_discount_")) {
                 incrementPurchaseLevel(purchases, "ce_move_discount");
             } else if (token.startsWith("ct_base_output")) {
-                purchases.put("ct_physical_zero_cost", Math.max(purchases.getOrDefault("ct_physical_zero_cost", Integer.valueOf(0)).intValue(), 1));
+                purchases.put(CT_PHYSICAL_ZERO_COST, Math.max(purchases.getOrDefault(CT_PHYSICAL_ZERO_COST, Integer.valueOf(0)).intValue(), 1));
             } else {
                 int splitIndex = token.indexOf('@');
                 if (splitIndex > 0) {
@@ -648,11 +648,11 @@ public class SkillTreeUpgradeManager {
             case "ct_output_speed" -> Component.m_237110_(definition.descriptionKey, new Object[] {
                     formatPercent(level * 0.2D), formatPercent((Math.min(definition.getMaxLevel(), level + 1) * 0.2D))
             });
-            case "ct_physical_zero_cost" -> Component.m_237110_(definition.descriptionKey, new Object[] {
+            case CT_PHYSICAL_ZERO_COST -> Component.m_237110_(definition.descriptionKey, new Object[] {
                     Component.m_237115_(
                             isUpgradeEnabled(vars, definition.id) ? "gui.savev.skill_tree.final_state.enabled" : "gui.savev.skill_tree.final_state.disabled")
             });
-            case "rct_outburst", "ct_separation" -> Component.m_237110_(definition.descriptionKey, new Object[] {
+            case FINAL_RCT_OUTBURST, FINAL_CT_SEPARATION -> Component.m_237110_(definition.descriptionKey, new Object[] {
                     Component.m_237115_(definition.id.equals(vars.SkillTreeActiveFinal)
                             ? "gui.savev.skill_tree.final_state.enabled"
                             : "gui.savev.skill_tree.final_state.disabled")
