@@ -229,7 +229,7 @@ public class SkillTreeUpgradeManager {
                 return (getAvailablePoints(vars) >= definition.getCostForLevel(level) && hasAvailableRollCTs(vars));
             }
             // Once maxed, further rolls cost a flat reroll price
-            return (getAvailablePoints(vars) >= 150 && hasAvailableRollCTs(vars));
+            return (getAvailablePoints(vars) >= REROLL_COST && hasAvailableRollCTs(vars));
         }
         int level = getUpgradeLevel(vars, upgradeId);
         if (level >= definition.getMaxLevel())
@@ -552,7 +552,7 @@ public class SkillTreeUpgradeManager {
 
     public static int getCtOutputSpeedLevel(Entity entity) { return (entity == null) ? 0 : getEnabledUpgradeLevel(entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables()), "ct_output_speed"); }
 
-    public static double getCtOutputSpeedBonus(Entity entity) { return getCtOutputSpeedLevel(entity) * 0.2D; }
+    public static double getCtOutputSpeedBonus(Entity entity) { return getCtOutputSpeedLevel(entity) * CT_OUTPUT_SPEED_BONUS_PER_LEVEL; }
 
     public static Map<String, Integer> getPurchasedLevels(SavevModVariables.PlayerVariables vars) {
         LinkedHashMap<String, Integer> purchases = new LinkedHashMap<>();
@@ -646,7 +646,7 @@ public class SkillTreeUpgradeManager {
                     Integer.valueOf(level * 5), Integer.valueOf(Math.min(definition.getMaxLevel(), level + 1) * 5)
             });
             case "ct_output_speed" -> Component.m_237110_(definition.descriptionKey, new Object[] {
-                    formatPercent(level * 0.2D), formatPercent((Math.min(definition.getMaxLevel(), level + 1) * 0.2D))
+                    formatPercent(level * CT_OUTPUT_SPEED_BONUS_PER_LEVEL), formatPercent((Math.min(definition.getMaxLevel(), level + 1) * CT_OUTPUT_SPEED_BONUS_PER_LEVEL))
             });
             case CT_PHYSICAL_ZERO_COST -> Component.m_237110_(definition.descriptionKey, new Object[] {
                     Component.m_237115_(
