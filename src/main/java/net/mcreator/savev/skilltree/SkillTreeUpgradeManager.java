@@ -611,8 +611,7 @@ public class SkillTreeUpgradeManager {
     }
 
     public static Component getUpgradeDisplayName(Entity entity, UpgradeDefinition definition) {
-        SavevModVariables.PlayerVariables vars = (entity == null) ? new SavevModVariables.PlayerVariables() : entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
-        return getUpgradeDisplayName(vars, definition);
+        return getUpgradeDisplayName((entity == null) ? new SavevModVariables.PlayerVariables() : entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables()), definition);
     }
 
     public static Component getUpgradeDisplayName(SavevModVariables.PlayerVariables vars, UpgradeDefinition definition) {
