@@ -52,7 +52,7 @@ public class SkillTreeEffectHandler {
 	@SubscribeEvent
 	public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
 		Player player = event.player;
-		if (event.phase != TickEvent.Phase.END || player.m_9236_().m_5776_() || !SkillTreeUpgradeManager.isFinalAbilityEquipped(player, "ct_separation"))
+		if (event.phase != TickEvent.Phase.END || player.m_9236_().m_5776_() || !SkillTreeUpgradeManager.isFinalAbilityEquipped(player, SkillTreeUpgradeManager.FINAL_CT_SEPARATION))
 			return;
 		CompoundTag data = player.getPersistentData();
 		// a move that applied its cooldown after the move started: bind that cooldown to the move
