@@ -224,9 +224,8 @@ public class SoulClashManager {
 				player.m_5661_(Component.m_237113_("You seized control of the shared body."), false);
 				controller.m_5661_(Component.m_237113_(player.m_7755_().getString() + " has taken control of the shared body."), false);
 			} else {
-				double syncedProgress = newProgress;
 				player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(playerVars -> {
-					playerVars.SoulClashTakeoverProgress = syncedProgress;
+					playerVars.SoulClashTakeoverProgress = newProgress;
 					playerVars.syncPlayerVariables(player);
 				});
 			}
@@ -581,8 +580,7 @@ public class SoulClashManager {
 			player.f_8941_.m_143473_(GameType.m_46393_(data.m_128451_(ORIGINAL_GAMEMODE_TAG)));
 			data.m_128473_(ORIGINAL_GAMEMODE_TAG);
 		}
-		boolean wasInvisible = data.m_128471_(ORIGINAL_INVISIBLE_TAG);
-		player.m_6842_(wasInvisible);
+		player.m_6842_(data.m_128471_(ORIGINAL_INVISIBLE_TAG));
 		player.m_20331_(false);
 		player.m_9213_(player);
 		data.m_128473_(PASSIVE_CONTROLLER_TAG);
