@@ -173,7 +173,7 @@ public class SkillTreeScreen extends Screen {
 
    private void drawUpgrade(GuiGraphics guiGraphics, SkillTreeUpgradeManager.UpgradeDefinition definition, int mouseX, int mouseY) {
       NodeState state = this.getState(definition);
-      int currentLevel = SkillTreeUpgradeManager.getUpgradeLevel((SavevModVariables.PlayerVariables)Minecraft.m_91087_().f_91074_.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables()), definition.id);
+      int currentLevel = SkillTreeUpgradeManager.getUpgradeLevel(Minecraft.m_91087_().f_91074_.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables()), definition.id);
       int color;
       switch(state.ordinal()) {
       case 0:
@@ -255,7 +255,7 @@ public class SkillTreeScreen extends Screen {
          }
 
          tooltip.addAll(this.f_96547_.m_92923_(SkillTreeUpgradeManager.getUpgradeDescription(Minecraft.m_91087_().f_91074_, hovered), 220));
-         int currentLevel = SkillTreeUpgradeManager.getUpgradeLevel((SavevModVariables.PlayerVariables)Minecraft.m_91087_().f_91074_.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables()), hovered.id);
+         int currentLevel = SkillTreeUpgradeManager.getUpgradeLevel(Minecraft.m_91087_().f_91074_.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables()), hovered.id);
          if (hovered.id.equals("buff_random_ct") && currentLevel >= hovered.getMaxLevel()) {
             tooltip.addAll(this.f_96547_.m_92923_(Component.m_237110_("gui.savev.skill_tree.cost", new Object[]{Integer.valueOf(150)}), 220));
          } else if (currentLevel < hovered.getMaxLevel()) {
@@ -310,7 +310,7 @@ public class SkillTreeScreen extends Screen {
 
    private NodeState getState(SkillTreeUpgradeManager.UpgradeDefinition definition) {
       Minecraft minecraft = Minecraft.m_91087_();
-      int level = SkillTreeUpgradeManager.getUpgradeLevel((SavevModVariables.PlayerVariables)minecraft.f_91074_.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables()), definition.id);
+      int level = SkillTreeUpgradeManager.getUpgradeLevel(minecraft.f_91074_.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables()), definition.id);
       if (level > 0 && !SkillTreeUpgradeManager.isUpgradeEnabled(minecraft.f_91074_, definition.id)) {
          return NodeState.DISABLED;
       } else if (level >= definition.getMaxLevel()) {
@@ -325,7 +325,7 @@ public class SkillTreeScreen extends Screen {
       if (minecraft.f_91074_ == null) {
          return 0;
       } else {
-         double killPoints = ((SavevModVariables.PlayerVariables)minecraft.f_91074_.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables())).KillPoints;
+         double killPoints = minecraft.f_91074_.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables()).KillPoints;
          return (int)Math.floor(killPoints);
       }
    }
@@ -351,8 +351,8 @@ public class SkillTreeScreen extends Screen {
 
    public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
       if (this.draggingCanvas && button == 0) {
-         this.scrollX = Mth.m_14045_((int)((double)this.scrollX - (mouseX - this.dragAnchorX)), 0, Math.max(0, 1260 - this.viewportWidth));
-         this.scrollY = Mth.m_14045_((int)((double)this.scrollY - (mouseY - this.dragAnchorY)), 0, Math.max(0, 780 - this.viewportHeight));
+         this.scrollX = Mth.m_14045_((int)(this.scrollX - (mouseX - this.dragAnchorX)), 0, Math.max(0, 1260 - this.viewportWidth));
+         this.scrollY = Mth.m_14045_((int)(this.scrollY - (mouseY - this.dragAnchorY)), 0, Math.max(0, 780 - this.viewportHeight));
          this.dragAnchorX = mouseX;
          this.dragAnchorY = mouseY;
          return true;
@@ -384,7 +384,7 @@ public class SkillTreeScreen extends Screen {
    }
 
    private boolean isInsideViewport(double mouseX, double mouseY) {
-      return mouseX >= (double)this.viewportX && mouseX < (double)(this.viewportX + this.viewportWidth) && mouseY >= (double)this.viewportY && mouseY < (double)(this.viewportY + this.viewportHeight);
+      return mouseX >= this.viewportX && mouseX < this.viewportX + this.viewportWidth && mouseY >= this.viewportY && mouseY < this.viewportY + this.viewportHeight;
    }
 
    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
