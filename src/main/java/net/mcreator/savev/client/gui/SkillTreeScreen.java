@@ -52,7 +52,7 @@ public class SkillTreeScreen extends Screen {
       this.viewportWidth = this.panelWidth - 28;
       this.viewportHeight = this.panelHeight - 88;
       this.scrollX = 0;
-      this.scrollY = Mth.m_14045_(372 - this.viewportHeight / 2, 0, Math.max(0, 780 - this.viewportHeight));
+      this.scrollY = Mth.m_14045_(ROOT_Y - this.viewportHeight / 2, 0, Math.max(0, CANVAS_HEIGHT - this.viewportHeight));
    }
 
    public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
@@ -167,7 +167,7 @@ public class SkillTreeScreen extends Screen {
    }
 
    private void drawRoot(GuiGraphics guiGraphics) {
-      this.drawNodeFrame(guiGraphics, 72, 372, -7374250, -14015459, -1451342, new ItemStack(Items.f_42517_));
+      this.drawNodeFrame(guiGraphics, ROOT_X, ROOT_Y, -7374250, -14015459, -1451342, new ItemStack(Items.f_42517_));
       guiGraphics.m_280614_(this.f_96547_, Component.m_237115_("gui.savev.skill_tree.root"), this.toScreenX(108), this.toScreenY(382), 14272673, false);
    }
 
@@ -215,13 +215,13 @@ public class SkillTreeScreen extends Screen {
       if (this.isMouseOverUpgrade(definition, mouseX, mouseY)) {
          int x = this.toScreenX(definition.x);
          int y = this.toScreenY(definition.y);
-         guiGraphics.m_280509_(x, y, x + 28, y + 28, 687865855);
+         guiGraphics.m_280509_(x, y, x + NODE_SIZE, y + NODE_SIZE, 687865855);
       }
 
       if (definition.getMaxLevel() > 1 && currentLevel > 0) {
          String text = currentLevel + "/" + definition.getMaxLevel();
-         int textX = this.toScreenX(definition.x + 28 - this.f_96547_.m_92895_(text) - 2);
-         int textY = this.toScreenY(definition.y + 28 - 9);
+         int textX = this.toScreenX(definition.x + NODE_SIZE - this.f_96547_.m_92895_(text) - 2);
+         int textY = this.toScreenY(definition.y + NODE_SIZE - 9);
          guiGraphics.m_280509_(textX - 1, textY - 1, textX + this.f_96547_.m_92895_(text) + 1, textY + 8, -1441722354);
          guiGraphics.m_280056_(this.f_96547_, text, textX, textY, 16246978, false);
       }
@@ -231,10 +231,10 @@ public class SkillTreeScreen extends Screen {
    private void drawNodeFrame(GuiGraphics guiGraphics, int canvasX, int canvasY, int borderColor, int fillColor, int accentColor, ItemStack stack) {
       int x = this.toScreenX(canvasX);
       int y = this.toScreenY(canvasY);
-      if (x + 28 >= this.viewportX && y + 28 >= this.viewportY && x <= this.viewportX + this.viewportWidth && y <= this.viewportY + this.viewportHeight) {
-         guiGraphics.m_280509_(x, y, x + 28, y + 28, borderColor);
-         guiGraphics.m_280509_(x + 2, y + 2, x + 28 - 2, y + 28 - 2, fillColor);
-         guiGraphics.m_280509_(x + 2, y + 2, x + 28 - 2, y + 4, accentColor);
+      if (x + NODE_SIZE >= this.viewportX && y + NODE_SIZE >= this.viewportY && x <= this.viewportX + this.viewportWidth && y <= this.viewportY + this.viewportHeight) {
+         guiGraphics.m_280509_(x, y, x + NODE_SIZE, y + NODE_SIZE, borderColor);
+         guiGraphics.m_280509_(x + 2, y + 2, x + NODE_SIZE - 2, y + NODE_SIZE - 2, fillColor);
+         guiGraphics.m_280509_(x + 2, y + 2, x + NODE_SIZE - 2, y + 4, accentColor);
          guiGraphics.m_280480_(stack, x + 6, y + 6);
       }
    }
@@ -291,7 +291,7 @@ public class SkillTreeScreen extends Screen {
    private boolean isMouseOverUpgrade(SkillTreeUpgradeManager.UpgradeDefinition definition, int mouseX, int mouseY) {
       int x = this.toScreenX(definition.x);
       int y = this.toScreenY(definition.y);
-      return mouseX >= x && mouseX < x + 28 && mouseY >= y && mouseY < y + 28;
+      return mouseX >= x && mouseX < x + NODE_SIZE && mouseY >= y && mouseY < y + NODE_SIZE;
    }
 
    private int toScreenX(int canvasX) {
@@ -351,8 +351,8 @@ public class SkillTreeScreen extends Screen {
 
    public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
       if (this.draggingCanvas && button == 0) {
-         this.scrollX = Mth.m_14045_((int)(this.scrollX - (mouseX - this.dragAnchorX)), 0, Math.max(0, 1260 - this.viewportWidth));
-         this.scrollY = Mth.m_14045_((int)(this.scrollY - (mouseY - this.dragAnchorY)), 0, Math.max(0, 780 - this.viewportHeight));
+         this.scrollX = Mth.m_14045_((int)(this.scrollX - (mouseX - this.dragAnchorX)), 0, Math.max(0, CANVAS_WIDTH - this.viewportWidth));
+         this.scrollY = Mth.m_14045_((int)(this.scrollY - (mouseY - this.dragAnchorY)), 0, Math.max(0, CANVAS_HEIGHT - this.viewportHeight));
          this.dragAnchorX = mouseX;
          this.dragAnchorY = mouseY;
          return true;
@@ -372,9 +372,9 @@ public class SkillTreeScreen extends Screen {
    public boolean m_6050_(double mouseX, double mouseY, double delta) {
       if (this.isInsideViewport(mouseX, mouseY)) {
          if (this.m_96638_()) {
-            this.scrollX = Mth.m_14045_(this.scrollX - (int)(delta * 36.0), 0, Math.max(0, 1260 - this.viewportWidth));
+            this.scrollX = Mth.m_14045_(this.scrollX - (int)(delta * 36.0), 0, Math.max(0, CANVAS_WIDTH - this.viewportWidth));
          } else {
-            this.scrollY = Mth.m_14045_(this.scrollY - (int)(delta * 36.0), 0, Math.max(0, 780 - this.viewportHeight));
+            this.scrollY = Mth.m_14045_(this.scrollY - (int)(delta * 36.0), 0, Math.max(0, CANVAS_HEIGHT - this.viewportHeight));
          }
 
          return true;
