@@ -151,9 +151,9 @@ public class SkillTreeScreen extends Screen {
    }
 
    private void drawBranchLabels(GuiGraphics guiGraphics) {
-      this.drawBranchLabel(guiGraphics, "soul", 470, 310);
-      this.drawBranchLabel(guiGraphics, "technique", 470, 438);
-      this.drawBranchLabel(guiGraphics, "rct", 470, 568);
+      this.drawBranchLabel(guiGraphics, SkillTreeUpgradeManager.BRANCH_SOUL, 470, 310);
+      this.drawBranchLabel(guiGraphics, SkillTreeUpgradeManager.BRANCH_TECHNIQUE, 470, 438);
+      this.drawBranchLabel(guiGraphics, SkillTreeUpgradeManager.BRANCH_RCT, 470, 568);
    }
 
    private void drawBranchLabel(GuiGraphics guiGraphics, String branchId, int canvasX, int canvasY) {
@@ -250,13 +250,13 @@ public class SkillTreeScreen extends Screen {
          List<FormattedCharSequence> tooltip = new ArrayList();
          tooltip.addAll(this.f_96547_.m_92923_(SkillTreeUpgradeManager.getUpgradeDisplayName(Minecraft.m_91087_().f_91074_, hovered), 220));
          SkillTreeUpgradeManager.BranchDefinition branch = SkillTreeUpgradeManager.getBranch(hovered.branchId);
-         if (branch != null && !hovered.branchId.equals("core")) {
+         if (branch != null && !hovered.branchId.equals(SkillTreeUpgradeManager.BRANCH_CORE)) {
             tooltip.addAll(this.f_96547_.m_92923_(Component.m_237110_("gui.savev.skill_tree.branch_line", new Object[]{Component.m_237115_(branch.labelKey)}), 220));
          }
 
          tooltip.addAll(this.f_96547_.m_92923_(SkillTreeUpgradeManager.getUpgradeDescription(Minecraft.m_91087_().f_91074_, hovered), 220));
          int currentLevel = SkillTreeUpgradeManager.getUpgradeLevel(Minecraft.m_91087_().f_91074_.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables()), hovered.id);
-         if (hovered.id.equals("buff_random_ct") && currentLevel >= hovered.getMaxLevel()) {
+         if (hovered.id.equals(SkillTreeUpgradeManager.BUFF_RANDOM_CT) && currentLevel >= hovered.getMaxLevel()) {
             tooltip.addAll(this.f_96547_.m_92923_(Component.m_237110_("gui.savev.skill_tree.cost", new Object[]{Integer.valueOf(150)}), 220));
          } else if (currentLevel < hovered.getMaxLevel()) {
             tooltip.addAll(this.f_96547_.m_92923_(Component.m_237110_("gui.savev.skill_tree.cost", new Object[]{hovered.getCostForLevel(currentLevel)}), 220));
