@@ -102,13 +102,12 @@ public class SkillTreeScreen extends Screen {
       int startX = this.viewportX - this.scrollX % 48;
       int startY = this.viewportY - this.scrollY % 48;
 
-      int x;
-      for(x = startX; x < this.viewportX + this.viewportWidth; x += 48) {
+      for(int x = startX; x < this.viewportX + this.viewportWidth; x += 48) {
          guiGraphics.m_280509_(x, this.viewportY, x + 1, this.viewportY + this.viewportHeight, 405743646);
       }
 
-      for(x = startY; x < this.viewportY + this.viewportHeight; x += 48) {
-         guiGraphics.m_280509_(this.viewportX, x, this.viewportX + this.viewportWidth, x + 1, 338634782);
+      for(int y = startY; y < this.viewportY + this.viewportHeight; y += 48) {
+         guiGraphics.m_280509_(this.viewportX, y, this.viewportX + this.viewportWidth, y + 1, 338634782);
       }
 
    }
