@@ -173,43 +173,42 @@ public class SkillTreeScreen extends Screen {
    private void drawUpgrade(GuiGraphics guiGraphics, SkillTreeUpgradeManager.UpgradeDefinition definition, int mouseX, int mouseY) {
       NodeState state = this.getState(definition);
       int currentLevel = SkillTreeUpgradeManager.getUpgradeLevel(Minecraft.m_91087_().f_91074_.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables()), definition.id);
-      int color;
+      int frameColor;
       switch(state.ordinal()) {
       case 0:
-         color = -4923211;
+         frameColor = -4923211;
          break;
       case 1:
-         color = -7566714;
+         frameColor = -7566714;
          break;
       case 2:
-         color = -993396;
+         frameColor = -993396;
          break;
       case 3:
-         color = -10792632;
+         frameColor = -10792632;
          break;
       default:
          throw new IncompatibleClassChangeError();
       }
 
-      int frameColor = color;
+      int fillColor;
       switch(state.ordinal()) {
       case 0:
-         color = -14404568;
+         fillColor = -14404568;
          break;
       case 1:
-         color = -14014169;
+         fillColor = -14014169;
          break;
       case 2:
-         color = -13292257;
+         fillColor = -13292257;
          break;
       case 3:
-         color = -14607336;
+         fillColor = -14607336;
          break;
       default:
          throw new IncompatibleClassChangeError();
       }
 
-      int fillColor = color;
       this.drawNodeFrame(guiGraphics, definition.x, definition.y, frameColor, fillColor, this.getBranchColor(definition.branchId, 255), new ItemStack(definition.iconItem));
       if (this.isMouseOverUpgrade(definition, mouseX, mouseY)) {
          int x = this.toScreenX(definition.x);
