@@ -174,17 +174,17 @@ public class SkillTreeScreen extends Screen {
       NodeState state = this.getState(definition);
       int currentLevel = SkillTreeUpgradeManager.getUpgradeLevel(Minecraft.m_91087_().f_91074_.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables()), definition.id);
       int frameColor;
-      switch(state.ordinal()) {
-      case 0:
+      switch(state) {
+      case OWNED:
          frameColor = -4923211;
          break;
-      case 1:
+      case DISABLED:
          frameColor = -7566714;
          break;
-      case 2:
+      case BUYABLE:
          frameColor = -993396;
          break;
-      case 3:
+      case LOCKED:
          frameColor = -10792632;
          break;
       default:
@@ -192,17 +192,17 @@ public class SkillTreeScreen extends Screen {
       }
 
       int fillColor;
-      switch(state.ordinal()) {
-      case 0:
+      switch(state) {
+      case OWNED:
          fillColor = -14404568;
          break;
-      case 1:
+      case DISABLED:
          fillColor = -14014169;
          break;
-      case 2:
+      case BUYABLE:
          fillColor = -13292257;
          break;
-      case 3:
+      case LOCKED:
          fillColor = -14607336;
          break;
       default:
