@@ -87,7 +87,6 @@ public class CTRollScreen extends Screen {
 
     private int getReelDisplay() {
         List<Integer> allowed = SkillTreeUpgradeManager.ALLOWED_ROLL_CTS;
-        int index;
         float slowDown = 1.0f;
 
         // The reel slows down over the last 30 ticks of the animation
@@ -98,8 +97,7 @@ public class CTRollScreen extends Screen {
         }
         // the reel keeps moving forward: full speed until the slow-down, then the mean of the speeds since
         int speedTicks = (int) (Math.min(tickCount, ANIMATION_DURATION - 30) + Math.max(0, tickCount - (ANIMATION_DURATION - 30)) * (1.0f + slowDown) / 2.0f);
-        index = speedTicks % allowed.size();
-        return allowed.get(index);
+        return allowed.get(speedTicks % allowed.size());
     }
 
     @Override
