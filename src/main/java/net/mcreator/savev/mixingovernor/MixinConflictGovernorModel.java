@@ -15,7 +15,7 @@ public final class MixinConflictGovernorModel {
 	}
 
 	public static class ConflictManifest {
-		public int version = 1;
+		public int version = MixinConflictGovernorConstants.MANIFEST_VERSION;
 		public long generatedAtEpochMs;
 		public String sourceSummary = "";
 		public List<ConflictGroup> conflicts = new ArrayList<>();
@@ -71,7 +71,7 @@ public final class MixinConflictGovernorModel {
 	}
 
 	public static class UserChoices {
-		public int version = 1;
+		public int version = MixinConflictGovernorConstants.CHOICES_VERSION;
 		public Map<String, ConflictSelection> selections = new LinkedHashMap<>();
 	}
 

@@ -232,7 +232,7 @@ public final class MixinConflictGovernorScanner {
 	private static List<String> extractMixinTargets(ClassNode classNode) {
 		List<String> targets = new ArrayList<>();
 		for (AnnotationNode annotationNode : allAnnotations(classNode)) {
-			if (!Objects.equals(annotationNode.desc, "Lorg/spongepowered/asm/mixin/Mixin;")) {
+			if (!Objects.equals(annotationNode.desc, MixinConflictGovernorConstants.MIXIN_ANNOTATION_DESC)) {
 				continue;
 			}
 
