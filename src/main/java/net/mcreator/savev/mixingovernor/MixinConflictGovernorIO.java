@@ -223,8 +223,7 @@ public final class MixinConflictGovernorIO {
 	private static String sanitizeReadableLabel(String value) {
 		if (value == null || value.isBlank())
 			return "unknown";
-		String cleaned = value.replace("\r", " ").replace("\n", " ").trim();
-		return cleaned;
+		return value.replace("\r", " ").replace("\n", " ").trim();
 	}
 
 	private static String readableModLabel(ConflictGroup group, String modId) {

@@ -82,8 +82,7 @@ public final class MixinConflictGovernorScanner {
 
 	private static void scanSource(Path source, Map<String, ConflictAccumulator> groups) throws IOException {
 		if (Files.isDirectory(source)) {
-			List<Path> roots = buildDirectoryRoots(source);
-			scanDirectorySource(source, roots, groups);
+			scanDirectorySource(source, buildDirectoryRoots(source), groups);
 			return;
 		}
 
@@ -92,8 +91,7 @@ public final class MixinConflictGovernorScanner {
 		}
 
 		try (FileSystem fileSystem = FileSystems.newFileSystem(source)) {
-			Path root = fileSystem.getPath("/");
-			scanRoot(source, root, groups);
+			scanRoot(source, fileSystem.getPath("/"), groups);
 		}
 	}
 
@@ -137,8 +135,7 @@ public final class MixinConflictGovernorScanner {
 					continue;
 				}
 
-				byte[] classBytes = Files.readAllBytes(classPath);
-				scanMixinClass(classBytes, mixinClass, configName, modDescriptor, groups);
+				scanMixinClass(Files.readAllBytes(classPath), mixinClass, configName, modDescriptor, groups);
 			}
 		} catch (Exception exception) {
 			MixinConflictGovernorConstants.logWarn("Failed to parse mixin config " + configName, exception);
@@ -163,8 +160,7 @@ public final class MixinConflictGovernorScanner {
 					continue;
 				}
 
-				byte[] classBytes = Files.readAllBytes(classPath);
-				scanMixinClass(classBytes, mixinClass, configName, modDescriptor, groups);
+				scanMixinClass(Files.readAllBytes(classPath), mixinClass, configName, modDescriptor, groups);
 			}
 		} catch (Exception exception) {
 			MixinConflictGovernorConstants.logWarn("Failed to parse mixin config " + configName, exception);
