@@ -46,7 +46,7 @@ public class RejectCommand {
      * Detects if a player has Six Eyes across multiple flags/sources.
      */
     private static boolean hasSixEyes(ServerPlayer player) {
-        // 1. Check savev CurTrait
+        // Check savev CurTrait
         SavevModVariables.PlayerVariables savevVars = player.getCapability(
                 SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null
         ).orElse(new SavevModVariables.PlayerVariables());
@@ -55,18 +55,18 @@ public class RejectCommand {
             return true;
         }
 
-        // 2. Check JJK SIX_EYES mob effect
+        // Check JJK SIX_EYES mob effect
         if (player.m_21023_(JujutsucraftModMobEffects.SIX_EYES.get())) {
             return true;
         }
 
-        // 3. Check JJK persistent data flags
+        // Check JJK persistent data flags
         CompoundTag data = player.getPersistentData();
         if (data.m_128471_("FlagSixEyes") || data.m_128471_("flag_six_eyes")) {
             return true;
         }
 
-        // 4. Check JJK player variable FlagSixEyes
+        // Check JJK player variable FlagSixEyes
         JujutsucraftModVariables.PlayerVariables jujuVars = player.getCapability(
                 JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null
         ).orElse(new JujutsucraftModVariables.PlayerVariables());
