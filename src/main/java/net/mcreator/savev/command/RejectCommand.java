@@ -84,8 +84,8 @@ public class RejectCommand {
         double z = source.m_81371_().m_7094_();
         Entity entity = source.m_81373_();
 
-        if (entity == null && world instanceof ServerLevel server) {
-            entity = FakePlayerFactory.getMinecraft(server);
+        if (entity == null && world instanceof ServerLevel serverLevel) {
+            entity = FakePlayerFactory.getMinecraft(serverLevel);
         }
 
         if (!(entity instanceof ServerPlayer serverPlayer)) {
