@@ -1,10 +1,7 @@
 package net.mcreator.savev.report;
 
-import java.util.function.Consumer;
-
 import net.mcreator.savev.SavevMod;
 import net.mcreator.savev.network.SavevModVariables;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.MenuProvider;
@@ -60,7 +57,7 @@ public class ReportAccessHandler {
 			public AbstractContainerMenu m_7208_(int id, Inventory inventory, Player listener) {
 				return new ReportAgreementMenu(id, inventory);
 			}
-		}, (Consumer<FriendlyByteBuf>) buffer -> {
+		}, buffer -> {
 		});
 	}
 
@@ -90,7 +87,7 @@ public class ReportAccessHandler {
 			public AbstractContainerMenu m_7208_(int id, Inventory inventory, Player listener) {
 				return new ReportMenu(id, inventory);
 			}
-		}, (Consumer<FriendlyByteBuf>) buffer -> {
+		}, buffer -> {
 		});
 	}
 }
