@@ -21,7 +21,7 @@ public class ReportWebhookService {
 	private ReportWebhookService() {
 	}
 
-	public static void sendReport(net.minecraft.server.level.ServerPlayer player, String subject, String body) {
+	public static void sendReport(ServerPlayer player, String subject, String body) {
 		if (player == null) {
 			return;
 		}
@@ -44,7 +44,7 @@ public class ReportWebhookService {
 		});
 	}
 
-	private static String buildContent(net.minecraft.server.level.ServerPlayer player, String subject, String body) {
+	private static String buildContent(ServerPlayer player, String subject, String body) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("**New Savev Report**\n");
 		sb.append("Player: ").append(player.m_36316_().getName()).append('\n');
