@@ -35,11 +35,11 @@ public class ReportWebhookService {
 				.POST(HttpRequest.BodyPublishers.ofString(GSON.toJson(payload)))
 				.build();
 
-		HTTP_CLIENT.sendAsync(request, HttpResponse.BodyHandlers.discarding()).whenComplete((r, ex) -> {
+		HTTP_CLIENT.sendAsync(request, HttpResponse.BodyHandlers.discarding()).whenComplete((response, ex) -> {
 			if (ex != null) {
 				SavevMod.LOGGER.error("Failed to send Discord report webhook", ex);
-			} else if (r.statusCode() / 100 != 2) {
-				SavevMod.LOGGER.error("Discord report webhook answered HTTP {}", r.statusCode());
+			} else if (response.statusCode() / 100 != 2) {
+				SavevMod.LOGGER.error("Discord report webhook answered HTTP {}", response.statusCode());
 			}
 		});
 	}
