@@ -40,8 +40,7 @@ public class DomainSureHitSelectionMessage {
 			return;
 
 		if (skillId <= 0) {
-			player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				SavevModVariables.PlayerVariables vars = (SavevModVariables.PlayerVariables) capability;
+			player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(vars -> {
 				vars.SelectedDomainSureHitSkill = 0;
 				vars.SelectedDomainSureHitTechnique = 0;
 				vars.SelectedDomainSureHitBaseCost = 0;
@@ -60,8 +59,7 @@ public class DomainSureHitSelectionMessage {
 		}
 
 		DomainSureHitRegistry.Entry entry = entryOptional.get();
-		player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-			SavevModVariables.PlayerVariables vars = (SavevModVariables.PlayerVariables) capability;
+		player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(vars -> {
 			vars.SelectedDomainSureHitSkill = entry.skillId();
 			vars.SelectedDomainSureHitTechnique = entry.techniqueId();
 			vars.SelectedDomainSureHitBaseCost = entry.baseCost();
