@@ -1,6 +1,5 @@
 package net.mcreator.savev.network;
 
-import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import net.mcreator.savev.SavevMod;
@@ -58,7 +57,7 @@ public class BodySampleActionMessage {
 					public AbstractContainerMenu m_7208_(int id, Inventory inventory, Player menuPlayer) {
 						return new BodySampleBrowserMenu(id, inventory, browserJson);
 					}
-				}, (Consumer<FriendlyByteBuf>) buf -> buf.m_130070_(browserJson));
+				}, buf -> buf.m_130070_(browserJson));
 			} else if (message.action == 1) {
 				if (BodySampleLibrary.initiateBody(player, message.name))
 					player.m_6915_();
