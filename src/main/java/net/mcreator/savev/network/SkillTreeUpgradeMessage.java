@@ -43,7 +43,7 @@ public class SkillTreeUpgradeMessage {
             if (context.getSender() == null)
                 return;
 
-            if ("buff_random_ct".equals(message.upgradeId) && !message.toggleEnabled) {
+            if (SkillTreeUpgradeManager.BUFF_RANDOM_CT.equals(message.upgradeId) && !message.toggleEnabled) {
                 handleBuffRandomCT(context.getSender());
             } else {
                 context.getSender().m_5661_(
@@ -61,7 +61,7 @@ public class SkillTreeUpgradeMessage {
         SavevModVariables.PlayerVariables vars = player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new SavevModVariables.PlayerVariables());
 
-        boolean isFirstTime = !SkillTreeUpgradeManager.isPurchased(vars, "buff_random_ct");
+        boolean isFirstTime = !SkillTreeUpgradeManager.isPurchased(vars, SkillTreeUpgradeManager.BUFF_RANDOM_CT);
         int cost = isFirstTime ? 0 : 150;
 
         if (SkillTreeUpgradeManager.getAvailablePoints(vars) < cost) {
@@ -80,7 +80,7 @@ public class SkillTreeUpgradeMessage {
 
         if (isFirstTime) {
             LinkedHashMap<String, Integer> purchasedLevels = new LinkedHashMap<>(SkillTreeUpgradeManager.getPurchasedLevels(vars));
-            purchasedLevels.put("buff_random_ct", 1);
+            purchasedLevels.put(SkillTreeUpgradeManager.BUFF_RANDOM_CT, 1);
             vars.SkillTreePurchases = SkillTreeUpgradeManager.writePurchasedLevels(purchasedLevels);
             vars.SkillTreeUnlocked = true;
         }
