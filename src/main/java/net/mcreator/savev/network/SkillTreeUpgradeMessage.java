@@ -87,8 +87,7 @@ public class SkillTreeUpgradeMessage {
 
         vars.syncPlayerVariables(player);
 
-        int index = player.m_217043_().m_188503_(available.size());
-        final int rolled = available.get(index);
+        final int rolled = available.get(player.m_217043_().m_188503_(available.size()));
         SkillTreeUpgradeManager.addBuffedCT(player, rolled);
 
         boolean fallback = player.m_9236_().m_6106_().m_5470_().m_46207_(SavevModGameRules.FALL_BACK);
