@@ -42,8 +42,7 @@ public class CTRollChoiceMessage {
                     String[] parts = buffed.split(";");
                     String last = parts[parts.length - 1].trim();
                     try {
-                        int techId = Integer.parseInt(last);
-                        jjkCap.PlayerCurseTechnique = techId;
+                        jjkCap.PlayerCurseTechnique = Integer.parseInt(last);
                         jjkCap.syncPlayerVariables(player);
                     } catch (NumberFormatException ignored) {
                         // If the parse fails we simply leave the current technique unchanged
