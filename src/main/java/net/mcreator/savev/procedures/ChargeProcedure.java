@@ -27,16 +27,16 @@ public class ChargeProcedure {
 	private static void execute(@Nullable Event event, LevelAccessor world, double x, double y, double z, Entity entity) {
 		if (entity == null)
 			return;
-		if (((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+		if ((entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 				.orElse(new SavevModVariables.PlayerVariables())).Stamina < 100
-				&& !((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+				&& !(entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new SavevModVariables.PlayerVariables())).UsingAT) {
 			{
-				double _setval = ((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+				double _setval = (entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new SavevModVariables.PlayerVariables())).Stamina
-						+ ((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+						+ (entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 								.orElse(new SavevModVariables.PlayerVariables())).StaminaMultiplier
-						* 0.1 * ((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+						* 0.1 * (entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 								.orElse(new SavevModVariables.PlayerVariables())).Level;
 				entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 					capability.Stamina = _setval;
@@ -45,7 +45,7 @@ public class ChargeProcedure {
 			}
 		}
 		SavevMod.queueServerWork(20, () -> {
-			if (((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+			if ((entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 					.orElse(new SavevModVariables.PlayerVariables())).Stamina <= 0) {
 				BoostProcedure.execute(world, entity);
 				BodyHardenProcedure.execute(entity);

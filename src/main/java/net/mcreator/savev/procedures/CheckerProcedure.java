@@ -34,16 +34,16 @@ public class CheckerProcedure {
 	private static void execute(@Nullable Event event, LevelAccessor world, Entity entity) {
 		if (entity == null)
 			return;
-		if (((JujutsucraftModVariables.PlayerVariables) entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+		if ((entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 				.orElse(new JujutsucraftModVariables.PlayerVariables())).PlayerCurseTechnique == 1535
-				&& ((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+				&& (entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new SavevModVariables.PlayerVariables())).Evolution == 1) {
 			if (entity instanceof ServerPlayer _player && _player.m_9236_() instanceof ServerLevel) {
 				Advancement _adv = _player.f_8924_.m_129889_().m_136041_(new ResourceLocation("jujutsucraft:sorcerer_grade_3"));
 				AdvancementProgress _ap = _player.m_8960_().m_135996_(_adv);
 				if (_ap.m_8193_()) {
 					{
-						double _setval = ((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+						double _setval = (entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 								.orElse(new SavevModVariables.PlayerVariables())).Evolution + 1;
 						entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.Evolution = _setval;
@@ -52,16 +52,16 @@ public class CheckerProcedure {
 					}
 				}
 			}
-		} else if (((JujutsucraftModVariables.PlayerVariables) entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+		} else if ((entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 				.orElse(new JujutsucraftModVariables.PlayerVariables())).PlayerCurseTechnique == 1535
-				&& ((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+				&& (entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new SavevModVariables.PlayerVariables())).Evolution == 2) {
 			if (entity instanceof ServerPlayer _player && _player.m_9236_() instanceof ServerLevel) {
 				Advancement _adv = _player.f_8924_.m_129889_().m_136041_(new ResourceLocation("jujutsucraft:sorcerer_grade_1"));
 				AdvancementProgress _ap = _player.m_8960_().m_135996_(_adv);
 				if (_ap.m_8193_()) {
 					{
-						double _setval = ((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+						double _setval = (entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 								.orElse(new SavevModVariables.PlayerVariables())).Evolution + 1;
 						entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.Evolution = _setval;
@@ -70,9 +70,9 @@ public class CheckerProcedure {
 					}
 				}
 			}
-		} else if (((JujutsucraftModVariables.PlayerVariables) entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+		} else if ((entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 				.orElse(new JujutsucraftModVariables.PlayerVariables())).PlayerCurseTechnique == 1535
-				&& ((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+				&& (entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new SavevModVariables.PlayerVariables())).Evolution == 3) {
 			if (entity instanceof ServerPlayer _player && _player.m_9236_() instanceof ServerLevel) {
 				Advancement _adv = _player.f_8924_.m_129889_().m_136041_(new ResourceLocation("jujutsucraft:reverse_cursed_technique_2"));
@@ -81,7 +81,7 @@ public class CheckerProcedure {
 					if (entity instanceof Player _player2 && !_player2.m_9236_().m_5776_())
 						_player2.m_5661_(Component.m_237113_("Do you want to trade your technique for an artifact out of human reach?"), false);
 					{
-						double _setval = ((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+						double _setval = (entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 								.orElse(new SavevModVariables.PlayerVariables())).Evolution + 1;
 						entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.Evolution = _setval;

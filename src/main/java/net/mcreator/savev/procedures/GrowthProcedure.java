@@ -52,7 +52,7 @@ public class GrowthProcedure {
 
     public static double getGrowthTargetMax(LevelAccessor world, Entity entity) {
         double growthRate = world.m_6106_().m_5470_().m_46215_(SavevModGameRules.CE_GROWTH_RATE);
-        double techniqueUsed = ((JujutsucraftModVariables.PlayerVariables) entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+        double techniqueUsed = (entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new JujutsucraftModVariables.PlayerVariables())).PlayerTechniqueUsedNumber;
 
         double targetMax = 100.0D + (growthRate * techniqueUsed) * 2.0D;
@@ -64,7 +64,7 @@ public class GrowthProcedure {
     }
 
     public static boolean isGrowthFrozen(LevelAccessor world, Entity entity) {
-        SavevModVariables.PlayerVariables vars = (SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+        SavevModVariables.PlayerVariables vars = entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new SavevModVariables.PlayerVariables());
         return vars.UsedBodyCreation && world.m_6106_().m_6793_() < vars.BodyCreationFreezeTick;
     }

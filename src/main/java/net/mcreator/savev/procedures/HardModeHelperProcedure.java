@@ -23,7 +23,7 @@ public class HardModeHelperProcedure {
     public static boolean isActiveTechnique(Entity entity, int technique) {
         if (entity == null)
             return false;
-        JujutsucraftModVariables.PlayerVariables vars = (JujutsucraftModVariables.PlayerVariables) entity
+        JujutsucraftModVariables.PlayerVariables vars = entity
                 .getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new JujutsucraftModVariables.PlayerVariables());
         int activeTechnique = vars.SecondTechnique ? (int) vars.PlayerCurseTechnique2 : (int) vars.PlayerCurseTechnique;
@@ -33,7 +33,7 @@ public class HardModeHelperProcedure {
     public static int getSelectedTechnique(Entity entity) {
         if (entity == null)
             return -1;
-        JujutsucraftModVariables.PlayerVariables vars = (JujutsucraftModVariables.PlayerVariables) entity
+        JujutsucraftModVariables.PlayerVariables vars = entity
                 .getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new JujutsucraftModVariables.PlayerVariables());
         return (int) vars.PlayerSelectCurseTechnique;

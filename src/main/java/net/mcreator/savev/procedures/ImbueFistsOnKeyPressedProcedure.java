@@ -16,7 +16,7 @@ public class ImbueFistsOnKeyPressedProcedure {
             return;
         }
 
-        SavevModVariables.PlayerVariables vars = (SavevModVariables.PlayerVariables) entity
+        SavevModVariables.PlayerVariables vars = entity
                 .getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new SavevModVariables.PlayerVariables());
 

@@ -7,7 +7,7 @@ import net.minecraft.world.level.Level;
 
 public class KingCustomTechniqueProcedure {
     public static CustomTechniqueHelperProcedure.Selection select(Player entity, int scrollIndex) {
-        double evo = ((SavevModVariables.PlayerVariables) entity
+        double evo = (entity
                 .getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new SavevModVariables.PlayerVariables())).Evolution;
 

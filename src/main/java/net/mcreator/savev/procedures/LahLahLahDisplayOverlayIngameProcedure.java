@@ -7,7 +7,7 @@ public class LahLahLahDisplayOverlayIngameProcedure {
 	public static boolean execute(Entity entity) {
 		if (entity == null)
 			return false;
-		if (((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+		if ((entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 				.orElse(new SavevModVariables.PlayerVariables())).Visible == true) {
 			return true;
 		}

@@ -46,7 +46,7 @@ public class PowerGrowthPProcedure {
 				return;
 
 			// Skip while in Body Creation freeze
-			SavevModVariables.PlayerVariables extraForFreeze = (SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
+			SavevModVariables.PlayerVariables extraForFreeze = entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
 			if (extraForFreeze.UsedBodyCreation && world.m_6106_().m_6793_() < extraForFreeze.BodyCreationFreezeTick)
 				return;
 

@@ -14,27 +14,27 @@ public class SavellessRightClickedOnEntityProcedure {
 		if (entity == null || sourceentity == null)
 			return;
 		double State = entity.getPersistentData().m_128459_("State");
-		if ((((JujutsucraftModVariables.PlayerVariables) sourceentity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new JujutsucraftModVariables.PlayerVariables())).PlayerCurseTechnique == 1535 ? 1 : 0) == ((0 == State) ? 1 : 0)) {
+		if (((sourceentity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new JujutsucraftModVariables.PlayerVariables())).PlayerCurseTechnique == 1535 ? 1 : 0) == ((0 == State) ? 1 : 0)) {
 			if (sourceentity instanceof Player _player && !_player.m_9236_().m_5776_())
 				_player.m_5661_(Component.m_237113_("???:I see you have finally reached me..."), false);
 			State = State + 1;
-		} else if ((((JujutsucraftModVariables.PlayerVariables) sourceentity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new JujutsucraftModVariables.PlayerVariables())).PlayerCurseTechnique == 1535 ? 1 : 0) == ((1 == State) ? 1 : 0)) {
+		} else if (((sourceentity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new JujutsucraftModVariables.PlayerVariables())).PlayerCurseTechnique == 1535 ? 1 : 0) == ((1 == State) ? 1 : 0)) {
 			if (sourceentity instanceof Player _player && !_player.m_9236_().m_5776_())
 				_player.m_5661_(Component.m_237113_("???:My identity is unimportant, my name is not known to this world, but if you desire power..."), false);
 			State = State + 1;
-		} else if ((((JujutsucraftModVariables.PlayerVariables) sourceentity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new JujutsucraftModVariables.PlayerVariables())).PlayerCurseTechnique == 1535 ? 1 : 0) == ((2 == State) ? 1 : 0)) {
+		} else if (((sourceentity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new JujutsucraftModVariables.PlayerVariables())).PlayerCurseTechnique == 1535 ? 1 : 0) == ((2 == State) ? 1 : 0)) {
 			if (sourceentity instanceof Player _player && !_player.m_9236_().m_5776_())
 				_player.m_5661_(Component.m_237113_("???:You are pretty silent, am I talking to a brick wall?"), false);
 			State = State + 1;
-		} else if ((((JujutsucraftModVariables.PlayerVariables) sourceentity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new JujutsucraftModVariables.PlayerVariables())).PlayerCurseTechnique == 1535 ? 1 : 0) == ((3 == State) ? 1 : 0)) {
+		} else if (((sourceentity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new JujutsucraftModVariables.PlayerVariables())).PlayerCurseTechnique == 1535 ? 1 : 0) == ((3 == State) ? 1 : 0)) {
 			if (sourceentity instanceof Player _player && !_player.m_9236_().m_5776_())
 				_player.m_5661_(Component.m_237113_("???:Quite an interesting individual, but I am not the one to choose my visitors..."), false);
 			State = State + 1;
-		} else if ((((JujutsucraftModVariables.PlayerVariables) sourceentity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new JujutsucraftModVariables.PlayerVariables())).PlayerCurseTechnique == 1535 ? 1 : 0) == ((4 == State) ? 1 : 0)) {
+		} else if (((sourceentity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new JujutsucraftModVariables.PlayerVariables())).PlayerCurseTechnique == 1535 ? 1 : 0) == ((4 == State) ? 1 : 0)) {
 			if (sourceentity instanceof Player _player && !_player.m_9236_().m_5776_())
 				_player.m_5661_(Component.m_237113_("???:I will reward you on your path, but first...Close your eyes, my son."), false);
 			{
-				double _setval = ((SavevModVariables.PlayerVariables) sourceentity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables())).Evolution + 1;
+				double _setval = (sourceentity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables())).Evolution + 1;
 				sourceentity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 					capability.Evolution = _setval;
 					capability.syncPlayerVariables(sourceentity);

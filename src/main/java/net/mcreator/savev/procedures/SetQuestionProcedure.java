@@ -27,7 +27,7 @@ public class SetQuestionProcedure {
 	private static void execute(@Nullable Event event, LevelAccessor world, Entity entity) {
 		if (entity == null)
 			return;
-		if ((((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables())).QuestionVariant) % 2 == 0) {
+		if (((entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables())).QuestionVariant) % 2 == 0) {
 			entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 				capability.ActualQuestion = "Who's Top 1 in JJK, including Modulo";
 				capability.syncPlayerVariables(entity);

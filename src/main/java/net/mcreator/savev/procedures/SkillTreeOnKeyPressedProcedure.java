@@ -18,8 +18,8 @@ public class SkillTreeOnKeyPressedProcedure {
 			return;
 
 		// Check if player has 100+ kill points or already has the skill tree unlocked
-		double killPoints = ((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables())).KillPoints;
-		boolean hasSkillTree = ((SavevModVariables.PlayerVariables) entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables())).SkillTreeUnlocked;
+		double killPoints = (entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables())).KillPoints;
+		boolean hasSkillTree = (entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables())).SkillTreeUnlocked;
 
 		// Check locked state (100+ kill points OR unlocked flag)
 		if (!hasSkillTree && !(killPoints >= 100)) {
