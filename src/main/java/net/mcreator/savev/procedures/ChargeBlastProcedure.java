@@ -169,8 +169,7 @@ public class ChargeBlastProcedure {
 		} else {
 			// ── Miss path: refund CE ─────────────────────────────────────────────
 			player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-					.ifPresent(value -> {
-						JujutsucraftModVariables.PlayerVariables cap = value;
+					.ifPresent(cap -> {
 						cap.PlayerCursePower = Math.min(cap.PlayerCursePowerMAX, cap.PlayerCursePower + 500.0);
 						cap.syncPlayerVariables(player);
 					});

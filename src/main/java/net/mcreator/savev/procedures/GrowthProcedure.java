@@ -41,8 +41,7 @@ public class GrowthProcedure {
 
         double targetMax = getGrowthTargetMax(world, entity);
 
-        entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-            JujutsucraftModVariables.PlayerVariables variables = (JujutsucraftModVariables.PlayerVariables) capability;
+        entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(variables -> {
             if (Math.abs(variables.PlayerCursePowerMAX - targetMax) > 0.1) {
                 variables.PlayerCursePowerMAX = targetMax;
                 variables.syncPlayerVariables(entity);

@@ -48,8 +48,7 @@ public class ILOVENECOProcedure {
             if (!entity.getPersistentData().m_128471_("AUTO_DOMAIN_TRIGGERED")) {
                 entity.getPersistentData().m_128379_("AUTO_DOMAIN_TRIGGERED", true);
                 entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-                        .ifPresent(capability -> {
-                            JujutsucraftModVariables.PlayerVariables variables = (JujutsucraftModVariables.PlayerVariables) capability;
+                        .ifPresent(variables -> {
                             variables.PlayerSelectCurseTechnique = 20.0;
                             variables.syncPlayerVariables(entity);
                         });

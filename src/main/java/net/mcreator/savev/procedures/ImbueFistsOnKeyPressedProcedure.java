@@ -31,8 +31,7 @@ public class ImbueFistsOnKeyPressedProcedure {
             double added = 0.15;
             int delayTicks = Math.max(1, (int)(450 * level));
 
-            entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-                SavevModVariables.PlayerVariables variables = (SavevModVariables.PlayerVariables) capability;
+            entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(variables -> {
                 variables.DMGBoost += added;
                 variables.Stamina -= needed;
                 variables.Level += added;
@@ -44,8 +43,7 @@ public class ImbueFistsOnKeyPressedProcedure {
                 _player.m_5661_(Component.m_237113_((dmgBoost + added) + " DMG boost!"), false);
 
             SavevMod.queueServerWork(delayTicks, () ->
-                entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-                    SavevModVariables.PlayerVariables variables = (SavevModVariables.PlayerVariables) capability;
+                entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(variables -> {
                     variables.DMGBoost = Math.max(0.0, variables.DMGBoost - added);
                     variables.Imbuing = false;
                     variables.syncPlayerVariables(entity);

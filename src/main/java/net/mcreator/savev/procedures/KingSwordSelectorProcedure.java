@@ -89,8 +89,7 @@ public class KingSwordSelectorProcedure {
         if (event.getHand() != InteractionHand.MAIN_HAND)
             return;
 
-        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-            JujutsucraftModVariables.PlayerVariables variables = (JujutsucraftModVariables.PlayerVariables) capability;
+        player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(variables -> {
             variables.PlayerCurseTechnique = CT_1535;
             variables.PlayerCurseTechnique2 = CT_1535;
             variables.PlayerSelectCurseTechnique = 0;

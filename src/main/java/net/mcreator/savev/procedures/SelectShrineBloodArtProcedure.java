@@ -12,8 +12,7 @@ public class SelectShrineBloodArtProcedure {
 		if (entity == null)
 			return;
 
-		entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-			JujutsucraftModVariables.PlayerVariables playerVariables = (JujutsucraftModVariables.PlayerVariables) capability;
+		entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(playerVariables -> {
 			playerVariables.PlayerCurseTechnique = SHRINE_BLOOD_ART_TECHNIQUE;
 			playerVariables.syncPlayerVariables(entity);
 		});

@@ -64,10 +64,7 @@ public class UtiliseBindProcedure {
 	private static String getSoulBinded(Entity entity) {
 		if (entity instanceof Player player) {
 			return player.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-					.map(vars -> {
-						SavevModVariables.PlayerVariables capability = (SavevModVariables.PlayerVariables) vars;
-						return capability.SoulBinded;
-					})
+					.map(vars -> vars.SoulBinded)
 					.orElse("");
 		}
 
