@@ -6,7 +6,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -17,7 +16,7 @@ public class AutoRCTOnKeyPressedProcedure {
 			return;
 		if (entity instanceof ServerPlayer _plr0 && _plr0.m_9236_() instanceof ServerLevel
 				&& _plr0.m_8960_().m_135996_(_plr0.f_8924_.m_129889_().m_136041_(new ResourceLocation("savev:automatization"))).m_8193_()
-				&& !(entity instanceof LivingEntity _livEnt4 && _livEnt4.m_21023_((MobEffect) SavevModMobEffects.COOLDOWN.get()))) {
+				&& !(entity instanceof LivingEntity _livEnt4 && _livEnt4.m_21023_(SavevModMobEffects.COOLDOWN.get()))) {
 			if (!((entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables())).AutoState)) {
 				{
 					boolean _setval = true;

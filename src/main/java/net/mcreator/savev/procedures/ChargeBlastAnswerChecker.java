@@ -3,7 +3,6 @@ package net.mcreator.savev.procedures;
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.ServerChatEvent;
@@ -42,12 +41,12 @@ public class ChargeBlastAnswerChecker {
 
                 if (!hasYuta) {
                     player.m_7292_(new MobEffectInstance(
-                            (MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME.get(), 600, 0, false, false));
+                            JujutsucraftModMobEffects.COOLDOWN_TIME.get(), 600, 0, false, false));
                     player.m_5661_(Component.m_237113_("§cForgot Yuta! Cooldown Applied."), false);
                 }
                 if (!hasKenjaku) {
                     player.m_7292_(new MobEffectInstance(
-                            (MobEffect) JujutsucraftModMobEffects.UNSTABLE.get(), 600, 0, false, false));
+                            JujutsucraftModMobEffects.UNSTABLE.get(), 600, 0, false, false));
                     player.m_5661_(Component.m_237113_("§cForgot Kenjaku! Unstable Applied."), false);
                 }
                 if (!(hasSukuna && hasGojo && hasKashimo)) {
@@ -85,7 +84,7 @@ public class ChargeBlastAnswerChecker {
 
                     if (timer <= 0) {
                         player.m_7292_(new MobEffectInstance(
-                                (MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME.get(), 600, 0, false, false));
+                                JujutsucraftModMobEffects.COOLDOWN_TIME.get(), 600, 0, false, false));
                         player.m_5661_(Component.m_237113_("§4Time's Up! You failed to answer. Cooldown applied."), false);
                         persistentData.m_128379_("charge_blast_marked", false);
                     }

@@ -13,7 +13,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -56,7 +55,7 @@ public class ChargeBlastProcedure {
 
 		// ── Low-health guard: below 20% HP the technique is cancelled ───────────
 		if (player.m_21223_() < player.m_21233_() * 0.2f) {
-			player.m_21195_((MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
+			player.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
 			data.m_128347_("cnt6", 0.0);
 			return;
 		}
@@ -71,26 +70,26 @@ public class ChargeBlastProcedure {
 			if (player.m_20186_() > 190) {
 				player.m_21011_(InteractionHand.MAIN_HAND, true);
 				AtTopOfTheWorldProcedure.execute(level, player.m_20185_(), player.m_20186_(), player.m_20189_(), player);
-				player.m_21195_((MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
+				player.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
 				data.m_128347_("cnt6", 0.0);
 				return;
-			} else if (player.m_21023_((MobEffect) JujutsucraftModMobEffects.NEUTRALIZATION.get())
+			} else if (player.m_21023_(JujutsucraftModMobEffects.NEUTRALIZATION.get())
 					|| hasNearbyDomainExpansion(level, player)) {
 				player.m_21011_(InteractionHand.MAIN_HAND, true);
 				AntiDomainProcedure.execute(level, player.m_20185_(), player.m_20186_(), player.m_20189_(), player);
-				player.m_21195_((MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
+				player.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
 				data.m_128347_("cnt6", 0.0);
 				return;
 			} else if (player.m_6144_()) {
 				player.m_21011_(InteractionHand.MAIN_HAND, true);
 				BindSoulProcedure.execute(level, player);
-				player.m_21195_((MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
+				player.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
 				data.m_128347_("cnt6", 0.0);
 				return;
 			} else if (!onGround) {
 				player.m_21011_(InteractionHand.MAIN_HAND, true);
 				detonateAirVariant(level, player);
-				player.m_21195_((MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
+				player.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
 				data.m_128347_("cnt6", 0.0);
 				return;
 			}
@@ -120,7 +119,7 @@ public class ChargeBlastProcedure {
 		if (chargeLevel >= CHARGE_TICKS) {
 			player.m_21011_(InteractionHand.MAIN_HAND, true);
 			detonateGroundVariant(level, player, chargeLevel);
-			player.m_21195_((MobEffect) JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
+			player.m_21195_(JujutsucraftModMobEffects.CURSED_TECHNIQUE.get());
 			data.m_128347_("cnt6", 0.0);
 		}
 	}
@@ -164,7 +163,7 @@ public class ChargeBlastProcedure {
 			if (targetEntity instanceof Player targetPlayer)
 				targetPlayer.m_213846_(Component.m_237113_("§c§l[Charge Blast] §eYou have been marked!"));
 			player.m_213846_(Component.m_237113_("§aMarked §e" + targetEntity.m_5446_().getString() + "§a!"));
-			player.m_7292_(new MobEffectInstance((MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME.get(),
+			player.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.COOLDOWN_TIME.get(),
 					AIR_COOLDOWN_TICKS, 0, false, false));
 		} else {
 			// ── Miss path: refund CE ─────────────────────────────────────────────
@@ -174,7 +173,7 @@ public class ChargeBlastProcedure {
 						cap.syncPlayerVariables(player);
 					});
 			player.m_213846_(Component.m_237113_("§cMissed! Refunded 500 Cursed Energy."));
-			player.m_7292_(new MobEffectInstance((MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME.get(),
+			player.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.COOLDOWN_TIME.get(),
 					AIR_COOLDOWN_TICKS, 0, false, false));
 		}
 	}
@@ -288,7 +287,7 @@ public class ChargeBlastProcedure {
 			target.m_21195_(MobEffects.f_19606_);
 
 		// ── Cooldown ─────────────────────────────────────────────────────────────
-		player.m_7292_(new MobEffectInstance((MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME.get(),
+		player.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.COOLDOWN_TIME.get(),
 				GROUND_COOLDOWN_TICKS, 0, false, false));
 	}
 
@@ -296,7 +295,7 @@ public class ChargeBlastProcedure {
 	private static boolean hasNearbyDomainExpansion(Level level, Player player) {
 		AABB searchBox = new AABB(player.m_20183_()).m_82400_(36.0);
 		for (LivingEntity nearby : level.m_45976_(LivingEntity.class, searchBox)) {
-			if (nearby != player && nearby.m_21023_((MobEffect) JujutsucraftModMobEffects.DOMAIN_EXPANSION.get()))
+			if (nearby != player && nearby.m_21023_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get()))
 				return true;
 		}
 		return false;

@@ -3,7 +3,6 @@ package net.mcreator.savev.procedures;
 import java.util.List;
 
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -32,21 +31,21 @@ public class DomainExpansionCooldownMonitorProcedure {
         if (player == null || player.m_9236_().m_5776_() || !player.m_6084_())
             return;
         // Player already has domain and we must apply cooldown only when another domain is present
-        if (!player.m_21023_((MobEffect) JujutsucraftModMobEffects.DOMAIN_EXPANSION.get()))
+        if (!player.m_21023_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get()))
             return;
         List<LivingEntity> nearbyDomains = player.m_9236_().m_6443_(LivingEntity.class, player.m_20191_().m_82400_(DOMAIN_PROXIMITY_RANGE), other ->
-                other != player && other.m_6084_() && other.m_21023_((MobEffect) JujutsucraftModMobEffects.DOMAIN_EXPANSION.get())
+                other != player && other.m_6084_() && other.m_21023_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get())
         );
 
         if (nearbyDomains.isEmpty())
             return;
-        MobEffectInstance current = player.m_21124_((MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME.get());
+        MobEffectInstance current = player.m_21124_(JujutsucraftModMobEffects.COOLDOWN_TIME.get());
 
         int amplifier = current != null ? current.m_19564_() : 0;
         int duration = current != null ? Math.max(current.m_19557_(), PLAYER_COOLDOWN_TICKS) : PLAYER_COOLDOWN_TICKS;
 
         player.m_7292_(new MobEffectInstance(
-                (MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME.get(),
+                JujutsucraftModMobEffects.COOLDOWN_TIME.get(),
                 duration,
                 amplifier,
                 false,

@@ -13,7 +13,7 @@ public class LloydProcedure extends TechniqueProcedure{
     	if (entity instanceof Player player) {
     		boolean found = false;
     		
-            MobEffect MBA = (MobEffect)JujutsucraftModMobEffects.MYTHICAL_BEAST_AMBER_EFFECT.get();
+            MobEffect MBA = JujutsucraftModMobEffects.MYTHICAL_BEAST_AMBER_EFFECT.get();
             
             switch (selected) {
             case 10005:

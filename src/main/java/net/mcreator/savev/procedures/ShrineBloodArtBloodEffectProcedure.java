@@ -2,7 +2,6 @@ package net.mcreator.savev.procedures;
 
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -17,29 +16,29 @@ public class ShrineBloodArtBloodEffectProcedure {
 		if (!(entity instanceof LivingEntity livingEntity) || !isShrineBloodArtUser(entity))
 			return false;
 
-		MobEffectInstance bloodEffect = livingEntity.m_21124_((MobEffect) JujutsucraftModMobEffects.DEATH_PAINTING_BLOOD.get());
+		MobEffectInstance bloodEffect = livingEntity.m_21124_(JujutsucraftModMobEffects.DEATH_PAINTING_BLOOD.get());
 		if (bloodEffect == null) {
 			return true;
 		}
 
 		if (bloodEffect.m_19564_() <= 0) {
-			livingEntity.m_21195_((MobEffect) JujutsucraftModMobEffects.DEATH_PAINTING_BLOOD.get());
+			livingEntity.m_21195_(JujutsucraftModMobEffects.DEATH_PAINTING_BLOOD.get());
 			return true;
 		}
 
 		syncBloodAmplifier(livingEntity, bloodEffect.m_19557_());
 		applyBloodBuffs(livingEntity);
 
-		if (livingEntity.m_21023_((MobEffect) JujutsucraftModMobEffects.UNSTABLE.get())
-				|| livingEntity.m_21023_((MobEffect) JujutsucraftModMobEffects.DOMAIN_AMPLIFICATION.get())) {
-			livingEntity.m_21195_((MobEffect) JujutsucraftModMobEffects.DEATH_PAINTING_BLOOD.get());
+		if (livingEntity.m_21023_(JujutsucraftModMobEffects.UNSTABLE.get())
+				|| livingEntity.m_21023_(JujutsucraftModMobEffects.DOMAIN_AMPLIFICATION.get())) {
+			livingEntity.m_21195_(JujutsucraftModMobEffects.DEATH_PAINTING_BLOOD.get());
 		}
 
 		return true;
 	}
 
 	private static void syncBloodAmplifier(LivingEntity livingEntity, int duration) {
-		MobEffectInstance bloodEffect = livingEntity.m_21124_((MobEffect) JujutsucraftModMobEffects.DEATH_PAINTING_BLOOD.get());
+		MobEffectInstance bloodEffect = livingEntity.m_21124_(JujutsucraftModMobEffects.DEATH_PAINTING_BLOOD.get());
 		if (bloodEffect == null)
 			return;
 
@@ -47,9 +46,9 @@ public class ShrineBloodArtBloodEffectProcedure {
 		if (bloodEffect.m_19564_() >= desiredAmplifier)
 			return;
 
-		livingEntity.m_21195_((MobEffect) JujutsucraftModMobEffects.DEATH_PAINTING_BLOOD.get());
+		livingEntity.m_21195_(JujutsucraftModMobEffects.DEATH_PAINTING_BLOOD.get());
 		if (!livingEntity.m_9236_().m_5776_()) {
-			livingEntity.m_7292_(new MobEffectInstance((MobEffect) JujutsucraftModMobEffects.DEATH_PAINTING_BLOOD.get(), duration, desiredAmplifier));
+			livingEntity.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.DEATH_PAINTING_BLOOD.get(), duration, desiredAmplifier));
 		}
 	}
 
