@@ -23,8 +23,7 @@ public class PowerGrowthPProcedure {
 	@SubscribeEvent
 	public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
 		if (event.phase == TickEvent.Phase.END) {
-			Entity entity = event.player;
-			execute(event.player.m_9236_(), entity);
+			execute(event.player.m_9236_(), event.player);
 		}
 	}
 

@@ -15,8 +15,7 @@ public class SetQuestionProcedure {
 	@SubscribeEvent
 	public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
 		if (event.phase == TickEvent.Phase.END) {
-			Entity entity = event.player;
-			execute(event, event.player.m_9236_(), entity);
+			execute(event, event.player.m_9236_(), event.player);
 		}
 	}
 

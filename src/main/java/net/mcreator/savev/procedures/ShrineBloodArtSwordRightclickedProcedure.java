@@ -54,8 +54,7 @@ public class ShrineBloodArtSwordRightclickedProcedure {
 
         // Repeat the dismantle once per tick while the player is still alive and present
         for (int tick = 1; tick <= DISMANTLE_SEQUENCE_TICKS; tick++) {
-            int delay = tick;
-            SavevMod.queueServerWork(delay, () -> {
+            SavevMod.queueServerWork(tick, () -> {
                 if (player.m_213877_() || !player.m_6084_())
                     return;
                 DismantleProcedure.execute(player.m_9236_(), player.m_20185_(), player.m_20186_(), player.m_20189_(), player);
