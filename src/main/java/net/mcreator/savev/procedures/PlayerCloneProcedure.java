@@ -38,14 +38,14 @@ public class PlayerCloneProcedure {
 	}
 
 	private static void copySecondTechniqueTags(PlayerEvent.Clone event) {
-		if (event.getOriginal().getPersistentData().m_128441_("savevStoredSecondCurseTechnique")) {
-			event.getEntity().getPersistentData().m_128347_("savevStoredSecondCurseTechnique",
-					event.getOriginal().getPersistentData().m_128459_("savevStoredSecondCurseTechnique"));
-			event.getEntity().getPersistentData().m_128359_("savevStoredSecondCurseTechniqueLabel",
-					event.getOriginal().getPersistentData().m_128461_("savevStoredSecondCurseTechniqueLabel"));
+		if (event.getOriginal().getPersistentData().m_128441_(TechniqueFoodHelperProcedure.STORED_SECOND_TECHNIQUE_TAG)) {
+			event.getEntity().getPersistentData().m_128347_(TechniqueFoodHelperProcedure.STORED_SECOND_TECHNIQUE_TAG,
+					event.getOriginal().getPersistentData().m_128459_(TechniqueFoodHelperProcedure.STORED_SECOND_TECHNIQUE_TAG));
+			event.getEntity().getPersistentData().m_128359_(TechniqueFoodHelperProcedure.STORED_SECOND_TECHNIQUE_LABEL_TAG,
+					event.getOriginal().getPersistentData().m_128461_(TechniqueFoodHelperProcedure.STORED_SECOND_TECHNIQUE_LABEL_TAG));
 		} else {
-			event.getEntity().getPersistentData().m_128473_("savevStoredSecondCurseTechnique");
-			event.getEntity().getPersistentData().m_128473_("savevStoredSecondCurseTechniqueLabel");
+			event.getEntity().getPersistentData().m_128473_(TechniqueFoodHelperProcedure.STORED_SECOND_TECHNIQUE_TAG);
+			event.getEntity().getPersistentData().m_128473_(TechniqueFoodHelperProcedure.STORED_SECOND_TECHNIQUE_LABEL_TAG);
 		}
 	}
 }
