@@ -49,7 +49,7 @@ public class ILOVENECOProcedure {
                 entity.getPersistentData().m_128379_("AUTO_DOMAIN_TRIGGERED", true);
                 entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                         .ifPresent(variables -> {
-                            variables.PlayerSelectCurseTechnique = 20.0;
+                            variables.PlayerSelectCurseTechnique = HardModeHelperProcedure.DOMAIN_SELECTION;
                             variables.syncPlayerVariables(entity);
                         });
                 entity.getPersistentData().m_128379_("PRESS_Z", true);
