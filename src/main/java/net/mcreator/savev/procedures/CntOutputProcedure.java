@@ -35,7 +35,7 @@ public class CntOutputProcedure {
 			return;
 		entity.getPersistentData().m_128347_(LAST_RUN_KEY, currentTime);
 		GameRules gameRules = world.m_6106_().m_5470_();
-		double maxOutput = (double) gameRules.m_46215_(SavevModGameRules.MAX_OUTPUT) + (entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables())).ExtraMaximimOutput;
+		double maxOutput = gameRules.m_46215_(SavevModGameRules.MAX_OUTPUT) + (entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables())).ExtraMaximimOutput;
 		double currentValue = entity.getPersistentData().m_128459_("cnt6");
 
 		if (currentValue < 5 || currentValue >= maxOutput)
@@ -55,7 +55,7 @@ public class CntOutputProcedure {
 				return;
 		}
 
-		double outputSpeed = (double) gameRules.m_46215_(SavevModGameRules.OUTPUT_SPEED) + playerVars.ExtraOutput;
+		double outputSpeed = gameRules.m_46215_(SavevModGameRules.OUTPUT_SPEED) + playerVars.ExtraOutput;
 		double newValue = Math.min(currentValue + outputSpeed, maxOutput);
 		entity.getPersistentData().m_128347_("cnt6", newValue);
 
