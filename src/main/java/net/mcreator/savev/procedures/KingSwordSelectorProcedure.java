@@ -22,7 +22,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "savev")
 public class KingSwordSelectorProcedure {
 
-    private static final int CT_1535 = 1535;
+    private static final int KING_TECHNIQUE = 1535;
 
     // ── ItemFrame spawn on rock ────────────────────────────────────────
     @SubscribeEvent
@@ -90,8 +90,8 @@ public class KingSwordSelectorProcedure {
             return;
 
         player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(variables -> {
-            variables.PlayerCurseTechnique = CT_1535;
-            variables.PlayerCurseTechnique2 = CT_1535;
+            variables.PlayerCurseTechnique = KING_TECHNIQUE;
+            variables.PlayerCurseTechnique2 = KING_TECHNIQUE;
             variables.PlayerSelectCurseTechnique = 0;
             variables.noChangeTechnique = false;
             variables.syncPlayerVariables(player);
