@@ -15,13 +15,13 @@ public class CustomTechniqueHelperProcedure {
     // อ้างจาก Jujutsucraft โดยตรง
     public static final MobEffect DOMAIN_EXPANSION_EFFECT = JujutsucraftModMobEffects.DOMAIN_EXPANSION.get();
 
-    public static boolean setInfo(Player player, int key, String nameKey, double cost, boolean passive, boolean physical) {
+    public static boolean setInfo(Player player, int key, String translatedName, double cost, boolean passive, boolean physical) {
         if (player == null) {
             return false;
         }
         player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(vars -> {
             vars.PlayerSelectCurseTechnique = key;
-            vars.PlayerSelectCurseTechniqueName = nameKey;
+            vars.PlayerSelectCurseTechniqueName = translatedName;
             vars.PlayerSelectCurseTechniqueCost = cost;
             vars.PlayerSelectCurseTechniqueCostOrgin = cost;
             vars.PassiveTechnique = passive;
@@ -32,14 +32,14 @@ public class CustomTechniqueHelperProcedure {
         return true;
     }
 
-    public static Selection switchDefaultSelection(Player player, int numb) {
-        if (numb >= 0 && numb <= 2) {
-            double attackIndex = (numb + 1);
+    public static Selection switchDefaultSelection(Player player, int selected) {
+        if (selected >= 0 && selected <= 2) {
+            double attackIndex = (selected + 1);
             String translatedName = Component.m_237115_("jujutsu.technique.attack" + Math.round(attackIndex)).getString();
-            return new Selection(numb, translatedName, 0.0D, false, true);
-        } else if (numb == 21 && player != null && player.m_21023_(DOMAIN_EXPANSION_EFFECT)) {
+            return new Selection(selected, translatedName, 0.0D, false, true);
+        } else if (selected == 21 && player != null && player.m_21023_(DOMAIN_EXPANSION_EFFECT)) {
             String translatedName = Component.m_237115_("jujutsu.technique.cancel_domain").getString();
-            return new Selection(numb, translatedName, 0.0D, false, true);
+            return new Selection(selected, translatedName, 0.0D, false, true);
         }
         return null;
     }
