@@ -26,7 +26,7 @@ public class MixinKeyChangeTechniqueOnKeyPressedProcedureMixin {
       if (!level.m_5776_()) {
          BodySampleLibrary.refreshBodyState(player);
       }
-      JujutsucraftModVariables.PlayerVariables playerVariables = (JujutsucraftModVariables.PlayerVariables) player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).orElse(new JujutsucraftModVariables.PlayerVariables());
+      JujutsucraftModVariables.PlayerVariables playerVariables = player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY).orElse(new JujutsucraftModVariables.PlayerVariables());
       int firstTechnique = (int) playerVariables.PlayerCurseTechnique;
       int secondTechnique = (int) playerVariables.PlayerCurseTechnique2;
       int activeTechnique = playerVariables.SecondTechnique ? secondTechnique : firstTechnique;
@@ -47,8 +47,7 @@ public class MixinKeyChangeTechniqueOnKeyPressedProcedureMixin {
       for (int i = 0; i < 52; i++) {
          if (selected == (player.m_6144_() ? -1 : 50)) {
             selected = player.m_6144_() ? 50 : 0;
-            player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(given0 -> {
-               JujutsucraftModVariables.PlayerVariables cap = (JujutsucraftModVariables.PlayerVariables) given0;
+            player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
                if (firstTechnique != 1 && secondTechnique != 21) {
                   cap.SecondTechnique = !cap.SecondTechnique;
                }
@@ -100,8 +99,7 @@ public class MixinKeyChangeTechniqueOnKeyPressedProcedureMixin {
    }
 
    private static void setSelectedTechnique(Player player, int selected) {
-      player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(given0 -> {
-         JujutsucraftModVariables.PlayerVariables cap = (JujutsucraftModVariables.PlayerVariables) given0;
+      player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
          cap.PlayerSelectCurseTechnique = selected;
          cap.syncPlayerVariables(player);
       });

@@ -5,7 +5,6 @@ import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
 import net.mcreator.jujutsucraft.procedures.KeyChangeTechniqueOnKeyPressedProcedure;
 import net.mcreator.jujutsucraft.procedures.PlayerTickSecondTechniqueProcedure;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -30,11 +29,11 @@ public class PlayerTickSecondTechniqueProcedureMixin {
          return;
       }
 
-      JujutsucraftModVariables.PlayerVariables vars = (JujutsucraftModVariables.PlayerVariables) entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY,
+      JujutsucraftModVariables.PlayerVariables vars = entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY,
             null).orElse(new JujutsucraftModVariables.PlayerVariables());
       ItemStack bodyItem = vars.BodyItem == null ? ItemStack.f_41583_ : vars.BodyItem;
       boolean hasSukunaEffect = entity instanceof LivingEntity livingEntity
-            && livingEntity.m_21023_((MobEffect) JujutsucraftModMobEffects.SUKUNA_EFFECT.get());
+            && livingEntity.m_21023_(JujutsucraftModMobEffects.SUKUNA_EFFECT.get());
       boolean hasDeathPaintingOverride = bodyItem.m_41720_() == JujutsucraftModItems.DEATH_PAINTING.get()
             && bodyItem.m_41613_() >= 10;
       if (hasSukunaEffect || hasDeathPaintingOverride) {
@@ -42,8 +41,7 @@ public class PlayerTickSecondTechniqueProcedureMixin {
       }
 
       boolean changed = (int) vars.PlayerCurseTechnique2 != (int) storedSecondTechnique;
-      entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(given0 -> {
-         JujutsucraftModVariables.PlayerVariables cap = (JujutsucraftModVariables.PlayerVariables) given0;
+      entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
          cap.PlayerCurseTechnique2 = storedSecondTechnique;
          if (cap.PlayerCurseTechnique2 == cap.PlayerCurseTechnique && cap.SecondTechnique) {
             cap.SecondTechnique = false;

@@ -9,7 +9,6 @@ import net.mcreator.jujutsucraft.procedures.CursedTechniqueInoProcedure;
 import net.mcreator.jujutsucraft.procedures.SkillKaichiProcedure;
 import net.mcreator.savev.skilltree.SkillTreeUpgradeManager;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -41,7 +40,7 @@ public class SkillKaichiShiftMixin {
         if (skill != CT40_KAICHI_SKILL) {
             return;
         }
-        JujutsucraftModVariables.PlayerVariables vars = (JujutsucraftModVariables.PlayerVariables) entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+        JujutsucraftModVariables.PlayerVariables vars = entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new JujutsucraftModVariables.PlayerVariables());
         entity.getPersistentData().m_128379_("savevKaichiShift", true);
         entity.getPersistentData().m_128347_("savevKaichiBaseCost", vars.PlayerSelectCurseTechniqueCost);
@@ -59,7 +58,7 @@ public class SkillKaichiShiftMixin {
         if (!(entity.m_9236_() instanceof ServerLevel)) {
             return;
         }
-        JujutsucraftModVariables.PlayerVariables vars = (JujutsucraftModVariables.PlayerVariables) entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+        JujutsucraftModVariables.PlayerVariables vars = entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new JujutsucraftModVariables.PlayerVariables());
         double baseCost = entity.getPersistentData().m_128459_("savevKaichiBaseCost");
         if (baseCost > 0) {
@@ -78,7 +77,7 @@ public class SkillKaichiShiftMixin {
             CursedTechniqueInoProcedure.execute(world, x, y, z, entity);
             // 8 seconds of cooldown after the second cast.
             player.m_7292_(new MobEffectInstance(
-                    (MobEffect) JujutsucraftModMobEffects.COOLDOWN_TIME.get(), 160, 0, false, false));
+                    JujutsucraftModMobEffects.COOLDOWN_TIME.get(), 160, 0, false, false));
         });
     }
 }

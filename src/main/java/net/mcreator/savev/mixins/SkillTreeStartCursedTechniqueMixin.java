@@ -70,8 +70,7 @@ public class SkillTreeStartCursedTechniqueMixin {
                 .getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                 .orElse(new SavevModVariables.PlayerVariables());
         if (SkillTreeUpgradeManager.isPhysicalChargeFreeUnlocked(savevVars)) {
-            player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(given -> {
-                JujutsucraftModVariables.PlayerVariables cap = (JujutsucraftModVariables.PlayerVariables) given;
+            player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
                 cap.PlayerSelectCurseTechniqueCost = 0D;
                 cap.syncPlayerVariables(player);
             });
@@ -145,8 +144,7 @@ public class SkillTreeStartCursedTechniqueMixin {
         if (startedMove && costWasNotSpent && !player.m_150110_().f_35937_
                 && vars.PlayerCursePower >= trackedCost) {
             double newPower = vars.PlayerCursePower - trackedCost;
-            player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(given -> {
-                JujutsucraftModVariables.PlayerVariables capability = (JujutsucraftModVariables.PlayerVariables) given;
+            player.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
                 capability.PlayerCursePower = newPower;
                 capability.syncPlayerVariables(player);
             });
