@@ -37,9 +37,9 @@ public class OTechniqueNameProcedureMixin {
      *   3. selected technique name contains "Kaichi"
      */
     private static boolean isKaichiActive(Entity entity) {
-        if (entity.getPersistentData().m_128459_("skill") == (double) 4005) return true;
+        if (entity.getPersistentData().m_128459_("skill") == 4005) return true;
         JujutsucraftModVariables.PlayerVariables vars = entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new JujutsucraftModVariables.PlayerVariables());
-        if ((vars.PlayerCurseTechnique == (double) 40 || vars.PlayerCurseTechnique2 == (double) 40) && vars.PlayerSelectCurseTechnique == (double) 5) return true;
+        if ((vars.PlayerCurseTechnique == 40 || vars.PlayerCurseTechnique2 == 40) && vars.PlayerSelectCurseTechnique == 5) return true;
         String selName = vars.PlayerSelectCurseTechniqueName;
         return selName != null && selName.contains("Kaichi");
     }
