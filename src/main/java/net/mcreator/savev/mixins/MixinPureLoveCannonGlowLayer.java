@@ -37,8 +37,7 @@ public abstract class MixinPureLoveCannonGlowLayer
             VertexConsumer vertexconsumer = bufferSource.m_6299_(
                 RenderType.m_110488_(new ResourceLocation("jujutsucraft:textures/entities/ball_texture1_glow.png")));
 
-            @SuppressWarnings("unchecked")
-            Modelball<PureLoveCannonEntity> model = (Modelball<PureLoveCannonEntity>) (Object) this.m_117386_();
+            Modelball<PureLoveCannonEntity> model = this.m_117386_();
             // Render with green tint (r=0.2, g=1.0, b=0.2)
             model.m_7695_(poseStack, vertexconsumer, packedLight,
                     LivingEntityRenderer.m_115338_(entity, 0.0F), 0.2F, 1.0F, 0.2F, 1.0F);
