@@ -32,7 +32,7 @@ public class SkillTreeStartCursedTechniqueMixin {
 
     @Inject(method = "execute", at = @At("HEAD"), cancellable = true)
     private static void savev$blockSeparatedMoveCooldown(LevelAccessor world, double x, double y, double z, Entity entity, CallbackInfo ci) {
-        if (!(entity instanceof Player player) || !SkillTreeUpgradeManager.isFinalAbilityEquipped(player, "ct_separation"))
+        if (!(entity instanceof Player player) || !SkillTreeUpgradeManager.isFinalAbilityEquipped(player, SkillTreeUpgradeManager.FINAL_CT_SEPARATION))
             return;
         String signature = buildTechniqueSignature(player);
         if (signature.isBlank())
@@ -92,7 +92,7 @@ public class SkillTreeStartCursedTechniqueMixin {
         if (!(entity instanceof Player player))
             return;
         applyMissingPhysicalMoveSpend(player);
-        if (!SkillTreeUpgradeManager.isFinalAbilityEquipped(player, "ct_separation"))
+        if (!SkillTreeUpgradeManager.isFinalAbilityEquipped(player, SkillTreeUpgradeManager.FINAL_CT_SEPARATION))
             return;
 
         String signature = buildTechniqueSignature(player);
