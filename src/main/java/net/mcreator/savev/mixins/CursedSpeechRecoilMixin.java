@@ -38,8 +38,8 @@ public class CursedSpeechRecoilMixin {
     }
 
     /**
-     * 1. Prevent COOLDOWN_TIME from being cleared by the second
-     *    LivingEntity.removeEffect call in the procedure.
+     * Prevent COOLDOWN_TIME from being cleared by the second
+     * LivingEntity.removeEffect call in the procedure.
      */
     @Redirect(method = "execute", at = @At(
         value = "INVOKE",
@@ -52,7 +52,7 @@ public class CursedSpeechRecoilMixin {
     }
 
     /**
-     * 2. Reduce self-damage to 30%.
+     * Reduce self-damage to 30%.
      */
     @Redirect(method = "execute", at = @At(
         value = "INVOKE",
@@ -66,7 +66,7 @@ public class CursedSpeechRecoilMixin {
     }
 
     /**
-     * 3. At TAIL: reduce the WEAKNESS effect applied by the procedure to 30% duration.
+     * At TAIL: reduce the WEAKNESS effect applied by the procedure to 30% duration.
      */
     @Inject(method = "execute", at = @At("TAIL"), remap = false)
     private static void savev$reduceRecoilEffects(LevelAccessor world, Entity entity, CallbackInfo ci) {
