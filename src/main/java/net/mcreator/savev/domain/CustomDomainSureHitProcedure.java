@@ -166,8 +166,7 @@ public class CustomDomainSureHitProcedure {
         proxyData.m_128347_("cnt6", ownerData.m_128459_("cnt6"));
 
         owner.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-                .ifPresent(capability -> {
-                    JujutsucraftModVariables.PlayerVariables vars = (JujutsucraftModVariables.PlayerVariables) capability;
+                .ifPresent(vars -> {
                     proxyData.m_128347_("PlayerLevel", vars.PlayerLevel);
                     proxyData.m_128347_("PlayerCursePower", vars.PlayerCursePower);
                     proxyData.m_128347_("PlayerCursePowerMAX", vars.PlayerCursePowerMAX);
@@ -179,8 +178,7 @@ public class CustomDomainSureHitProcedure {
         proxy.m_6842_(true);
 
         for (int tick = 0; tick < PROXY_CAST_TICKS; tick++) {
-            int delay = tick;
-            SavevMod.queueServerWork(delay, () -> tickProxyCaster(world, proxy, target, owner, entry, damageMultiplier));
+            SavevMod.queueServerWork(tick, () -> tickProxyCaster(world, proxy, target, owner, entry, damageMultiplier));
         }
 
         SavevMod.queueServerWork(PROXY_LIFETIME_TICKS, proxy::m_146870_);
