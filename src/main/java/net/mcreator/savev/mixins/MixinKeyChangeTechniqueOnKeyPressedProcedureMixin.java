@@ -32,7 +32,7 @@ public class MixinKeyChangeTechniqueOnKeyPressedProcedureMixin {
       int activeTechnique = playerVariables.SecondTechnique ? secondTechnique : firstTechnique;
 
       if (!isCustomTechnique(activeTechnique)) {
-         if (HardModeHelperProcedure.isHardMode(world) && activeTechnique == 21) {
+         if (HardModeHelperProcedure.isHardMode(world) && activeTechnique == HardModeHelperProcedure.ITADORI_TECHNIQUE) {
             skipHardModeItadoriSelection(player, playerVariables);
          }
          return;
@@ -82,7 +82,7 @@ public class MixinKeyChangeTechniqueOnKeyPressedProcedureMixin {
       int selected = (int) playerVariables.PlayerSelectCurseTechnique;
       int step = player.m_6144_() ? -1 : 1;
 
-      if (selected == 18 && playerVariables.noChangeTechnique) {
+      if (selected == HardModeHelperProcedure.DEEP_CONCENTRATION_SELECTION && playerVariables.noChangeTechnique) {
          setSelectedTechnique(player, player.m_6144_() ? 17 : 19);
          return;
       }
@@ -92,9 +92,9 @@ public class MixinKeyChangeTechniqueOnKeyPressedProcedureMixin {
       }
 
       if (selected == 17 && step > 0) {
-         setSelectedTechnique(player, 18);
+         setSelectedTechnique(player, HardModeHelperProcedure.DEEP_CONCENTRATION_SELECTION);
       } else if (selected == 19 && step < 0) {
-         setSelectedTechnique(player, 18);
+         setSelectedTechnique(player, HardModeHelperProcedure.DEEP_CONCENTRATION_SELECTION);
       }
    }
 
