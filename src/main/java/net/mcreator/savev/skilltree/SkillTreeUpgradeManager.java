@@ -173,7 +173,7 @@ public class SkillTreeUpgradeManager {
             UpgradeDefinition definition = UPGRADES.get(entry.getKey());
             if (definition == null)
                 continue;
-            for (int level = 0; level < entry.getValue().intValue(); level++)
+            for (int level = 0; level < entry.getValue(); level++)
                 spent += definition.getCostForLevel(level);
         }
         return spent;
@@ -259,27 +259,26 @@ public class SkillTreeUpgradeManager {
         int currentLevel = getUpgradeLevel(vars, upgradeId);
         if (currentLevel >= definition.getMaxLevel())
             return Component.m_237110_("message.savev.skill_tree_purchase_owned",
-                    new Object[] { Component.m_237115_(definition.titleKey) });
+                    Component.m_237115_(definition.titleKey));
         if (definition.parentId != null && !isPurchased(vars, definition.parentId))
             return Component.m_237110_("message.savev.skill_tree_purchase_parent",
-                    new Object[] { Component.m_237115_(getUpgrade(definition.parentId).titleKey) });
+                    Component.m_237115_(getUpgrade(definition.parentId).titleKey));
         if (!meetsSpecialPrerequisite(vars, upgradeId))
             return Component.m_237115_("message.savev.skill_tree_purchase_special");
         int upgradeCost = definition.getCostForLevel(currentLevel);
         int available = getAvailablePoints(vars);
         if (available < upgradeCost)
             return Component.m_237110_("message.savev.skill_tree_purchase_points",
-                    new Object[] { Integer.valueOf(upgradeCost), Integer.valueOf(available) });
+                    upgradeCost, available);
         Map<String, Integer> purchases = getPurchasedLevels(vars);
         purchases.put(upgradeId, currentLevel + 1);
         vars.SkillTreePurchases = writePurchasedLevels(purchases);
         vars.SkillTreeUnlocked = true;
         vars.syncPlayerVariables(player);
-        return Component.m_237110_("message.savev.skill_tree_purchase_success", new Object[] {
+        return Component.m_237110_("message.savev.skill_tree_purchase_success",
                 getUpgradeDisplayName(vars, definition),
-                Integer.valueOf(upgradeCost),
-                Integer.valueOf(getAvailablePoints(vars))
-        });
+                upgradeCost,
+                getAvailablePoints(vars));
     }
 
     public static Component toggleUpgradeEnabled(Player player, String upgradeId) {
@@ -313,10 +312,10 @@ public class SkillTreeUpgradeManager {
         vars.syncPlayerVariables(player);
         if (nextActive.isEmpty()) {
             return Component.m_237110_("message.savev.skill_tree_final_disabled",
-                    new Object[] { Component.m_237115_(getUpgrade(upgradeId).titleKey) });
+                    Component.m_237115_(getUpgrade(upgradeId).titleKey));
         }
         return Component.m_237110_("message.savev.skill_tree_final_enabled",
-                new Object[] { Component.m_237115_(getUpgrade(upgradeId).titleKey) });
+                Component.m_237115_(getUpgrade(upgradeId).titleKey));
     }
 
     private static boolean meetsSpecialPrerequisite(SavevModVariables.PlayerVariables vars, String upgradeId) {
@@ -567,14 +566,14 @@ public class SkillTreeUpgradeManager {
             if (token.startsWith("ce_move_discount_")) {
                 incrementPurchaseLevel(purchases, "ce_move_discount");
             } else if (token.startsWith("ct_base_output")) {
-                purchases.put(CT_PHYSICAL_ZERO_COST, Math.max(purchases.getOrDefault(CT_PHYSICAL_ZERO_COST, Integer.valueOf(0)).intValue(), 1));
+                purchases.put(CT_PHYSICAL_ZERO_COST, Math.max(purchases.getOrDefault(CT_PHYSICAL_ZERO_COST, 0), 1));
             } else {
                 int splitIndex = token.indexOf('@');
                 if (splitIndex > 0) {
                     String id = token.substring(0, splitIndex);
                     int level = parseStoredLevel(token.substring(splitIndex + 1));
                     if (level > 0) {
-                        purchases.put(id, Math.max(purchases.getOrDefault(id, Integer.valueOf(0)).intValue(), level));
+                        purchases.put(id, Math.max(purchases.getOrDefault(id, 0), level));
                     }
                 } else {
                     UpgradeDefinition definition = UPGRADES.get(token);
@@ -590,7 +589,7 @@ public class SkillTreeUpgradeManager {
     }
 
     public static int getUpgradeLevel(SavevModVariables.PlayerVariables vars, String upgradeId) {
-        return getPurchasedLevels(vars).getOrDefault(upgradeId, Integer.valueOf(0)).intValue();
+        return getPurchasedLevels(vars).getOrDefault(upgradeId, 0);
     }
 
     public static String writePurchasedLevels(Map<String, Integer> purchases) {
@@ -598,7 +597,7 @@ public class SkillTreeUpgradeManager {
         for (Iterator<Map.Entry<String, Integer>> iterator = purchases.entrySet().iterator(); iterator.hasNext(); ) {
             Map.Entry<String, Integer> entry = iterator.next();
             String purchase = entry.getKey();
-            int level = entry.getValue().intValue();
+            int level = entry.getValue();
             if (purchase == null || purchase.isBlank() || level <= 0)
                 continue;
             if (level <= 1) {
@@ -617,9 +616,8 @@ public class SkillTreeUpgradeManager {
     public static Component getUpgradeDisplayName(SavevModVariables.PlayerVariables vars, UpgradeDefinition definition) {
         MutableComponent title = Component.m_237115_(definition.titleKey);
         if (definition.getMaxLevel() > 1) {
-            title = title.m_7220_(Component.m_237113_(" ")).m_7220_(Component.m_237110_("gui.savev.skill_tree.level", new Object[] {
-                    Integer.valueOf(getUpgradeLevel(vars, definition.id)), Integer.valueOf(definition.getMaxLevel())
-            }));
+            title = title.m_7220_(Component.m_237113_(" ")).m_7220_(Component.m_237110_("gui.savev.skill_tree.level",
+                    getUpgradeLevel(vars, definition.id), definition.getMaxLevel()));
         }
         if (isPurchased(vars, definition.id)) {
             title = title.m_7220_(Component.m_237113_(" ")).m_7220_(Component.m_237115_(
@@ -632,36 +630,29 @@ public class SkillTreeUpgradeManager {
         SavevModVariables.PlayerVariables vars = (entity == null) ? new SavevModVariables.PlayerVariables() : entity.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables());
         int level = getUpgradeLevel(vars, definition.id);
         return switch (definition.id) {
-            case "damage_cap" -> Component.m_237110_(definition.descriptionKey, new Object[] {
-                    formatPercent(getDamageCapPercent(vars) * 100.0D), formatPercent((Math.max(0.0D, 0.75D - level * 0.025D) * 100.0D))
-            });
-            case "ce_move_discount" -> Component.m_237110_(definition.descriptionKey, new Object[] {
-                    Integer.valueOf(level * 2), Integer.valueOf(Math.min(definition.getMaxLevel(), level + 1) * 2)
-            });
-            case "rct_speed" -> Component.m_237110_(definition.descriptionKey, new Object[] {
-                    formatPercent(level * 1.25D), formatPercent((Math.min(definition.getMaxLevel(), level + 1) * 1.25D))
-            });
-            case "rct_less_fatigue" -> Component.m_237110_(definition.descriptionKey, new Object[] {
-                    Integer.valueOf(level * 5), Integer.valueOf(Math.min(definition.getMaxLevel(), level + 1) * 5)
-            });
-            case "ct_output_speed" -> Component.m_237110_(definition.descriptionKey, new Object[] {
-                    formatPercent(level * CT_OUTPUT_SPEED_BONUS_PER_LEVEL), formatPercent((Math.min(definition.getMaxLevel(), level + 1) * CT_OUTPUT_SPEED_BONUS_PER_LEVEL))
-            });
-            case CT_PHYSICAL_ZERO_COST -> Component.m_237110_(definition.descriptionKey, new Object[] {
+            case "damage_cap" -> Component.m_237110_(definition.descriptionKey,
+                    formatPercent(getDamageCapPercent(vars) * 100.0D), formatPercent((Math.max(0.0D, 0.75D - level * 0.025D) * 100.0D)));
+            case "ce_move_discount" -> Component.m_237110_(definition.descriptionKey,
+                    level * 2, Math.min(definition.getMaxLevel(), level + 1) * 2);
+            case "rct_speed" -> Component.m_237110_(definition.descriptionKey,
+                    formatPercent(level * 1.25D), formatPercent((Math.min(definition.getMaxLevel(), level + 1) * 1.25D)));
+            case "rct_less_fatigue" -> Component.m_237110_(definition.descriptionKey,
+                    level * 5, Math.min(definition.getMaxLevel(), level + 1) * 5);
+            case "ct_output_speed" -> Component.m_237110_(definition.descriptionKey,
+                    formatPercent(level * CT_OUTPUT_SPEED_BONUS_PER_LEVEL), formatPercent((Math.min(definition.getMaxLevel(), level + 1) * CT_OUTPUT_SPEED_BONUS_PER_LEVEL)));
+            case CT_PHYSICAL_ZERO_COST -> Component.m_237110_(definition.descriptionKey,
                     Component.m_237115_(
-                            isUpgradeEnabled(vars, definition.id) ? "gui.savev.skill_tree.final_state.enabled" : "gui.savev.skill_tree.final_state.disabled")
-            });
-            case FINAL_RCT_OUTBURST, FINAL_CT_SEPARATION -> Component.m_237110_(definition.descriptionKey, new Object[] {
+                            isUpgradeEnabled(vars, definition.id) ? "gui.savev.skill_tree.final_state.enabled" : "gui.savev.skill_tree.final_state.disabled"));
+            case FINAL_RCT_OUTBURST, FINAL_CT_SEPARATION -> Component.m_237110_(definition.descriptionKey,
                     Component.m_237115_(definition.id.equals(vars.SkillTreeActiveFinal)
                             ? "gui.savev.skill_tree.final_state.enabled"
-                            : "gui.savev.skill_tree.final_state.disabled")
-            });
+                            : "gui.savev.skill_tree.final_state.disabled"));
             default -> Component.m_237115_(definition.descriptionKey);
         };
     }
 
     private static String formatPercent(double value) {
-        return String.format(Locale.ROOT, "%.1f", new Object[] { Double.valueOf(value) });
+        return String.format(Locale.ROOT, "%.1f", value);
     }
 
     private static int parseStoredLevel(String rawLevel) {
@@ -702,7 +693,7 @@ public class SkillTreeUpgradeManager {
     }
 
     private static void incrementPurchaseLevel(Map<String, Integer> purchases, String upgradeId) {
-        purchases.put(upgradeId, Integer.valueOf(purchases.getOrDefault(upgradeId, Integer.valueOf(0)).intValue() + 1));
+        purchases.put(upgradeId, purchases.getOrDefault(upgradeId, 0) + 1);
     }
 
     public static class BranchDefinition {
