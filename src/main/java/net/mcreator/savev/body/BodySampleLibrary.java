@@ -1498,7 +1498,7 @@ public class BodySampleLibrary {
         }
 
         public String signature() {
-            return this.strength + "|" + BodySampleLibrary.formatDouble(this.playerLevel) + "|" + BodySampleLibrary.formatDouble(this.cursePowerMax) + "|" + BodySampleLibrary.formatDouble(this.maxHealth) + "|" + this.profession + "|" + this.raceLabel() + "|" + this.technique1 + "|" + this.technique2 + "|" + this.trait + "|" + this.sourceEntityId + "|" + Integer.toHexString(Objects.hash(new Object[]{this.storedForgeData, this.storedForgeCaps}));
+            return this.strength + "|" + BodySampleLibrary.formatDouble(this.playerLevel) + "|" + BodySampleLibrary.formatDouble(this.cursePowerMax) + "|" + BodySampleLibrary.formatDouble(this.maxHealth) + "|" + this.profession + "|" + this.raceLabel() + "|" + this.technique1 + "|" + this.technique2 + "|" + this.trait + "|" + this.sourceEntityId + "|" + Integer.toHexString(Objects.hash(this.storedForgeData, this.storedForgeCaps));
         }
 
         public BodySample copy() {

@@ -66,7 +66,7 @@ public class SkillTreeUpgradeMessage {
 
         if (SkillTreeUpgradeManager.getAvailablePoints(vars) < cost) {
             player.m_5661_(Component.m_237110_("message.savev.skill_tree_purchase_points",
-                    new Object[]{cost, SkillTreeUpgradeManager.getAvailablePoints(vars)}), true);
+                    cost, SkillTreeUpgradeManager.getAvailablePoints(vars)), true);
             return;
         }
 

@@ -77,9 +77,9 @@ public class SkillTreeScreen extends Screen {
    private void drawHeader(GuiGraphics guiGraphics) {
       Minecraft minecraft = Minecraft.m_91087_();
       guiGraphics.m_280614_(this.f_96547_, this.f_96539_, this.panelLeft + 14, this.panelTop + 12, 15852227, false);
-      guiGraphics.m_280614_(this.f_96547_, Component.m_237110_("gui.savev.skill_tree.points", new Object[]{getPoints()}), this.panelLeft + 14, this.panelTop + 27, 13156007, false);
-      guiGraphics.m_280614_(this.f_96547_, Component.m_237110_("gui.savev.skill_tree.available_points", new Object[]{SkillTreeUpgradeManager.getAvailablePoints(minecraft.f_91074_)}), this.panelLeft + 170, this.panelTop + 27, 10474165, false);
-      guiGraphics.m_280614_(this.f_96547_, Component.m_237110_("gui.savev.skill_tree.spent_points", new Object[]{SkillTreeUpgradeManager.getSpentPoints(minecraft.f_91074_)}), this.panelLeft + 370, this.panelTop + 27, 13875090, false);
+      guiGraphics.m_280614_(this.f_96547_, Component.m_237110_("gui.savev.skill_tree.points", getPoints()), this.panelLeft + 14, this.panelTop + 27, 13156007, false);
+      guiGraphics.m_280614_(this.f_96547_, Component.m_237110_("gui.savev.skill_tree.available_points", SkillTreeUpgradeManager.getAvailablePoints(minecraft.f_91074_)), this.panelLeft + 170, this.panelTop + 27, 10474165, false);
+      guiGraphics.m_280614_(this.f_96547_, Component.m_237110_("gui.savev.skill_tree.spent_points", SkillTreeUpgradeManager.getSpentPoints(minecraft.f_91074_)), this.panelLeft + 370, this.panelTop + 27, 13875090, false);
    }
 
    private void drawViewport(GuiGraphics guiGraphics, int mouseX, int mouseY) {
@@ -249,15 +249,15 @@ public class SkillTreeScreen extends Screen {
          tooltip.addAll(this.f_96547_.m_92923_(SkillTreeUpgradeManager.getUpgradeDisplayName(Minecraft.m_91087_().f_91074_, hovered), 220));
          SkillTreeUpgradeManager.BranchDefinition branch = SkillTreeUpgradeManager.getBranch(hovered.branchId);
          if (branch != null && !hovered.branchId.equals(SkillTreeUpgradeManager.BRANCH_CORE)) {
-            tooltip.addAll(this.f_96547_.m_92923_(Component.m_237110_("gui.savev.skill_tree.branch_line", new Object[]{Component.m_237115_(branch.labelKey)}), 220));
+            tooltip.addAll(this.f_96547_.m_92923_(Component.m_237110_("gui.savev.skill_tree.branch_line", Component.m_237115_(branch.labelKey)), 220));
          }
 
          tooltip.addAll(this.f_96547_.m_92923_(SkillTreeUpgradeManager.getUpgradeDescription(Minecraft.m_91087_().f_91074_, hovered), 220));
          int currentLevel = SkillTreeUpgradeManager.getUpgradeLevel(Minecraft.m_91087_().f_91074_.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables()), hovered.id);
          if (hovered.id.equals(SkillTreeUpgradeManager.BUFF_RANDOM_CT) && currentLevel >= hovered.getMaxLevel()) {
-            tooltip.addAll(this.f_96547_.m_92923_(Component.m_237110_("gui.savev.skill_tree.cost", new Object[]{Integer.valueOf(150)}), 220));
+            tooltip.addAll(this.f_96547_.m_92923_(Component.m_237110_("gui.savev.skill_tree.cost", 150), 220));
          } else if (currentLevel < hovered.getMaxLevel()) {
-            tooltip.addAll(this.f_96547_.m_92923_(Component.m_237110_("gui.savev.skill_tree.cost", new Object[]{hovered.getCostForLevel(currentLevel)}), 220));
+            tooltip.addAll(this.f_96547_.m_92923_(Component.m_237110_("gui.savev.skill_tree.cost", hovered.getCostForLevel(currentLevel)), 220));
          } else {
             tooltip.addAll(this.f_96547_.m_92923_(Component.m_237115_("gui.savev.skill_tree.maxed"), 220));
          }
