@@ -38,10 +38,7 @@ public class BodyHardenProcedure {
 
 			if (Harden) {
 				// Deactivate hardening
-				double safeLevel = Level;
-				if (safeLevel <= 0)
-					safeLevel = 1;
-				double cost = 2.5 / safeLevel;
+				double cost = 2.5 / divisorLevel;
 				vars.Harden = false;
 				vars.ResBoost -= 0.1;
 				vars.Drain_All -= cost;

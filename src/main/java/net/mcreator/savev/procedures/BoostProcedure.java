@@ -51,10 +51,7 @@ public class BoostProcedure {
 
 				if (Boosting) {
 					// Deactivate Boosted state
-					double safeLevel = Level;
-					if (safeLevel <= 0)
-						safeLevel = 1;
-					double cost = 10.0 / safeLevel;
+					double cost = 10.0 / divisorLevel;
 					vars.Boosting = false;
 					vars.Drain_All -= cost;
 					jjkVars.PlayerLevel -= 5;
