@@ -2,9 +2,7 @@ package net.mcreator.savev.command;
 
 import com.mojang.brigadier.arguments.StringArgumentType;
 
-import java.util.Arrays;
 import java.util.Locale;
-import java.util.stream.Collectors;
 
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
@@ -122,39 +120,7 @@ public class RejectCommand {
                 return 0;
             }
 
-            // Remove Six Eyes from savev CurTrait
-            SavevModVariables.PlayerVariables savevVars = serverPlayer.getCapability(
-                    SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null
-            ).orElse(new SavevModVariables.PlayerVariables());
-            String traitRaw = savevVars.CurTrait == null ? "" : savevVars.CurTrait;
-            String cleanTrait = traitRaw.replace("\"", "").trim();
-
-            if (!cleanTrait.isBlank() && !cleanTrait.equals("null")) {
-                // Remove "six eyes" from the trait list
-                // The CurTrait may contain comma-separated trait names
-                String[] parts = cleanTrait.split(",");
-                StringBuilder newTrait = new StringBuilder();
-                for (String part : parts) {
-                    String trimmed = part.trim();
-                    if (!trimmed.toLowerCase(Locale.ROOT).contains("six eyes")) {
-                        if (newTrait.length() > 0) {
-                            newTrait.append(", ");
-                        }
-                        newTrait.append(trimmed);
-                    }
-                }
-                savevVars.CurTrait = newTrait.toString();
-                savevVars.syncPlayerVariables(serverPlayer);
-            }
-
-            // Remove Six Eyes from JJK variables
-            BodySampleLibrary.removeSixEyes(serverPlayer);
-
-            // Refresh body state so stats are recalculated
-            BodySampleLibrary.refreshBodyState(serverPlayer);
-
-            serverPlayer.m_5661_(Component.m_237113_("Six Eyes has been rejected and removed."), true);
-            return 0;
+            return rejectSixEyes(serverPlayer);
         }
 
         // No trait given: reject Six Eyes
@@ -164,6 +130,11 @@ public class RejectCommand {
             return 0;
         }
 
+        return rejectSixEyes(serverPlayer);
+    }
+
+    // Removes Six Eyes from savev's trait list and JJK's variables, then recalculates the body
+    private static int rejectSixEyes(ServerPlayer serverPlayer) {
         // Remove Six Eyes from savev CurTrait
         SavevModVariables.PlayerVariables savevVars = serverPlayer.getCapability(
                 SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null
@@ -172,8 +143,20 @@ public class RejectCommand {
         String cleanTrait = traitRaw.replace("\"", "").trim();
 
         if (!cleanTrait.isBlank() && !cleanTrait.equals("null")) {
-            savevVars.CurTrait = Arrays.stream(cleanTrait.split(",")).map(String::trim)
-                    .filter(part -> !part.toLowerCase(Locale.ROOT).contains("six eyes")).collect(Collectors.joining(", "));
+            // Remove "six eyes" from the trait list
+            // The CurTrait may contain comma-separated trait names
+            String[] parts = cleanTrait.split(",");
+            StringBuilder newTrait = new StringBuilder();
+            for (String part : parts) {
+                String trimmed = part.trim();
+                if (!trimmed.toLowerCase(Locale.ROOT).contains("six eyes")) {
+                    if (newTrait.length() > 0) {
+                        newTrait.append(", ");
+                    }
+                    newTrait.append(trimmed);
+                }
+            }
+            savevVars.CurTrait = newTrait.toString();
             savevVars.syncPlayerVariables(serverPlayer);
         }
 
