@@ -62,7 +62,7 @@ public class SkillTreeUpgradeMessage {
                 .orElse(new SavevModVariables.PlayerVariables());
 
         boolean isFirstTime = !SkillTreeUpgradeManager.isPurchased(vars, SkillTreeUpgradeManager.BUFF_RANDOM_CT);
-        int cost = isFirstTime ? 0 : 150;
+        int cost = isFirstTime ? 0 : SkillTreeUpgradeManager.REROLL_COST;
 
         if (SkillTreeUpgradeManager.getAvailablePoints(vars) < cost) {
             player.m_5661_(Component.m_237110_("message.savev.skill_tree_purchase_points",

@@ -28,7 +28,7 @@ public class SkillTreeUpgradeManager {
     public static final String FINAL_SOUL_HOLD = "soul_hold";
     public static final String BUFF_RANDOM_CT = "buff_random_ct";
     public static final String CT_PHYSICAL_ZERO_COST = "ct_physical_zero_cost";
-    private static final int REROLL_COST = 150;
+    public static final int REROLL_COST = 150;
     private static final double CT_OUTPUT_SPEED_BONUS_PER_LEVEL = 0.2;
     private static final Map<String, BranchDefinition> BRANCHES = new LinkedHashMap<>();
     private static final Map<String, UpgradeDefinition> UPGRADES = new LinkedHashMap<>();

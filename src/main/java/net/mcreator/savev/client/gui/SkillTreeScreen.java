@@ -255,7 +255,7 @@ public class SkillTreeScreen extends Screen {
          tooltip.addAll(this.f_96547_.m_92923_(SkillTreeUpgradeManager.getUpgradeDescription(Minecraft.m_91087_().f_91074_, hovered), 220));
          int currentLevel = SkillTreeUpgradeManager.getUpgradeLevel(Minecraft.m_91087_().f_91074_.getCapability(SavevModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new SavevModVariables.PlayerVariables()), hovered.id);
          if (hovered.id.equals(SkillTreeUpgradeManager.BUFF_RANDOM_CT) && currentLevel >= hovered.getMaxLevel()) {
-            tooltip.addAll(this.f_96547_.m_92923_(Component.m_237110_("gui.savev.skill_tree.cost", 150), 220));
+            tooltip.addAll(this.f_96547_.m_92923_(Component.m_237110_("gui.savev.skill_tree.cost", SkillTreeUpgradeManager.REROLL_COST), 220));
          } else if (currentLevel < hovered.getMaxLevel()) {
             tooltip.addAll(this.f_96547_.m_92923_(Component.m_237110_("gui.savev.skill_tree.cost", hovered.getCostForLevel(currentLevel)), 220));
          } else {
