@@ -27,5 +27,7 @@ class SavellessRightClickedOnEntityProcedureTest {
 			assertTrue(at > 0, line + " in " + king);
 		}
 		assertTrue(king.contains("Evolution:1.0d"), king);
+		// the reward ends with "kill @p": the player nearest the Savelless dies
+		assertTrue(king.indexOf(" died\n", at) > at, king);
 	}
 }

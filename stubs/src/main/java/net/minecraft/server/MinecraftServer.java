@@ -3,6 +3,7 @@ package net.minecraft.server;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -140,7 +141,7 @@ public class MinecraftServer {
 		return commands;
 	}
 
-	// --- the host's commands: /gamerule, /advancement grant|revoke, /effect give ---
+	// --- the host's commands: /gamerule, /advancement grant|revoke, /effect give, /kill ---
 
 	private static final SimpleCommandExceptionType NO_PLAYER = new SimpleCommandExceptionType(Component.m_237113_("No player was found"));
 
@@ -148,6 +149,7 @@ public class MinecraftServer {
 		d.register(Commands.m_82127_("gamerule").then(Commands.m_82129_("args", StringArgumentType.greedyString()).executes(this::gamerule)));
 		d.register(Commands.m_82127_("advancement").then(Commands.m_82129_("args", StringArgumentType.greedyString()).executes(this::advancement)));
 		d.register(Commands.m_82127_("effect").then(Commands.m_82129_("args", StringArgumentType.greedyString()).executes(this::effect)));
+		d.register(Commands.m_82127_("kill").then(Commands.m_82129_("args", StringArgumentType.greedyString()).executes(this::kill)));
 	}
 
 	private static String[] args(CommandContext<CommandSourceStack> ctx) {
@@ -161,7 +163,9 @@ public class MinecraftServer {
 	private List<ServerPlayer> players(CommandSourceStack source, String selector) throws CommandSyntaxException {
 		List<ServerPlayer> out = new ArrayList<>();
 		switch (selector) {
-			case "@s", "@p" -> out.add(source.m_81375_());
+			case "@s" -> out.add(source.m_81375_());
+			// the player nearest to the source's position
+			case "@p" -> playerList.m_11314_().stream().min(Comparator.comparingDouble(p -> p.m_20238_(source.m_81371_()))).ifPresent(out::add);
 			case "@a" -> out.addAll(playerList.m_11314_());
 			default -> {
 				ServerPlayer p = playerList.m_11255_(selector);
@@ -243,5 +247,16 @@ public class MinecraftServer {
 		String who = targets.size() == 1 ? first.m_7755_().getString() : targets.size() + " targets";
 		ctx.getSource().m_288197_(() -> Component.m_237113_("Applied effect " + effect.m_19482_().getString() + " to " + who), true);
 		return n;
+	}
+
+	// /kill <player>
+	private int kill(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
+		String[] a = args(ctx);
+		List<ServerPlayer> targets = players(ctx.getSource(), a[0]);
+		for (ServerPlayer p : targets)
+			p.m_6469_(p.m_269291_().m_287172_(), Float.MAX_VALUE);
+		String who = targets.size() == 1 ? targets.get(0).m_7755_().getString() : targets.size() + " entities";
+		ctx.getSource().m_288197_(() -> Component.m_237113_("Killed " + who), true);
+		return targets.size();
 	}
 }
