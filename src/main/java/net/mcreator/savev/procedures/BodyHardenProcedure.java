@@ -14,26 +14,23 @@ public class BodyHardenProcedure {
 			double Stamina = vars.Stamina;
 			boolean Harden = vars.Harden;
 
+			// Prevent divide by zero
+			double divisorLevel = Level;
+			if (divisorLevel <= 0) {
+				divisorLevel = 1;
+			}
+
 			// Clamp Stamina if negative
 			if (Stamina <= 0) {
 				vars.Stamina = 0;
 				if (Harden) {
-					double safeLevel = Level;
-					if (safeLevel <= 0)
-						safeLevel = 1;
-					double cost = 2.5 / safeLevel;
+					double cost = 2.5 / divisorLevel;
 					vars.Harden = false;
 					vars.ResBoost -= 0.1;
 					vars.Drain_All -= cost;
 				}
 				vars.syncPlayerVariables(entity);
 				return;
-			}
-
-			// Prevent divide by zero
-			double divisorLevel = Level;
-			if (divisorLevel <= 0) {
-				divisorLevel = 1;
 			}
 
 			if (Harden) {

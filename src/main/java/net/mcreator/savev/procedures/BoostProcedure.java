@@ -26,13 +26,15 @@ public class BoostProcedure {
 				double Stamina = vars.Stamina;
 				boolean Boosting = vars.Boosting;
 
+				double divisorLevel = Level;
+				if (divisorLevel <= 0) {
+					divisorLevel = 1;
+				}
+
 				if (Stamina <= 0) {
 					vars.Stamina = 0;
 					if (Boosting) {
-						double safeLevel = Level;
-						if (safeLevel <= 0)
-							safeLevel = 1;
-						double cost = 10.0 / safeLevel;
+						double cost = 10.0 / divisorLevel;
 						vars.Boosting = false;
 						vars.Drain_All -= cost;
 						jjkVars.PlayerLevel -= 5;
@@ -42,11 +44,6 @@ public class BoostProcedure {
 					vars.syncPlayerVariables(entity);
 					jjkVars.syncPlayerVariables(entity);
 					return;
-				}
-
-				double divisorLevel = Level;
-				if (divisorLevel <= 0) {
-					divisorLevel = 1;
 				}
 
 				if (Boosting) {
